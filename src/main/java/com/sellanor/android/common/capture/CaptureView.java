@@ -1,0 +1,10 @@
+package com.sellanor.android.common.capture;
+
+public interface CaptureView {
+    /**
+     * The message methods take string resource ids, and callers hide then show the same id.
+     */
+    void onCaptureReady();
+    void showMessage(int resource);
+    void hideMessage(int resource);
+}

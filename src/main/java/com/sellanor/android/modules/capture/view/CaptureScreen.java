@@ -1,0 +1,23 @@
+package com.sellanor.android.modules.capture.view;
+
+import com.sellanor.android.modules.capture.presenter.CapturePresenter;
+import com.fendarel.module.Loadable;
+
+import org.opencv.core.b;
+
+/**
+ * These are the calls the capture presenter makes on its screen. CaptureActivity posts its UI work
+ * to the main thread.
+ */
+public interface CaptureScreen extends Loadable<CapturePresenter> {
+
+  void showEyes(b eyes, int width, int height);
+
+  void showMessage(int messageId);
+
+  void onLeftEyeCapture();
+
+  void onSubmit();
+
+  void onRightEyeDelete();
+}

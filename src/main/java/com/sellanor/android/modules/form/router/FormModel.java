@@ -1,0 +1,14 @@
+package com.sellanor.android.modules.form.router;
+
+import com.fendarel.NavigatorHolder;
+import com.fendarel.module.ModuleDelegate;
+
+/**
+ * The form module's router, with its navigator typed only as Object.
+ */
+public class FormModel extends NavigatorHolder<Object> {
+
+  public FormModel(ModuleDelegate delegate) {
+    super(delegate);
+  }
+}

@@ -1,0 +1,10 @@
+package com.sellanor.android.modules.tips.view;
+
+import com.fendarel.module.Loadable;
+
+/**
+ * Adds nothing to Loadable; TipsActivity implements it.
+ */
+public interface TipsView extends Loadable {
+
+}

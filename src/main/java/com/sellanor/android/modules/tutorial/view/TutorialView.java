@@ -1,0 +1,10 @@
+package com.sellanor.android.modules.tutorial.view;
+
+import com.fendarel.module.Loadable;
+
+/**
+ * Adds nothing to Loadable; TutorialActivity implements it.
+ */
+public interface TutorialView extends Loadable {
+
+}
