@@ -171,7 +171,7 @@ public class ActivityRouter implements ModuleHost {
   }
 
   private Intent buildIntent() {
-    Intent intent = new Intent(this.activity, this.current.getControllerClass());
+    Intent intent = new Intent(this.activity, this.current.getActivityClass());
     intent.putExtra("wireframe_class", this.current.getViewClass());
     return intent;
   }

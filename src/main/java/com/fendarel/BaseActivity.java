@@ -12,7 +12,7 @@ import java.io.Serializable;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Map;
 
-public abstract class BaseActivity<P extends Presenter> extends android.support.v7.app.c implements Loadable<P> {
+public abstract class BaseActivity<P extends Presenter> extends android.support.v7.app.AppCompatActivity implements Loadable<P> {
   protected P presenter;
   protected FrameLayout contentFrame;
   protected boolean presenterStarted;

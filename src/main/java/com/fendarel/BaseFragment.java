@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
-public abstract class BaseFragment<T> extends android.support.v4.a.h {
+public abstract class BaseFragment<T> extends android.support.v4.app.Fragment {
   protected T presenter;
   Activity activity;
   View view;
@@ -37,7 +37,7 @@ public abstract class BaseFragment<T> extends android.support.v4.a.h {
   };
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // Inflates without attaching to the container. ButterKnife binds before bindViews, so bound
     // fields are already set there.
     this.view = inflater.inflate(getLayoutId(), container, false);
@@ -50,10 +50,10 @@ public abstract class BaseFragment<T> extends android.support.v4.a.h {
 
   // The host activity must implement the fragment's listener type.
   @Override
-  public void a(Context context) {
-    super.a(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
 
-    activity = f();
+    activity = getActivity();
 
     try {
       this.presenter = (T) activity;
@@ -66,8 +66,8 @@ public abstract class BaseFragment<T> extends android.support.v4.a.h {
   protected abstract void bindViews(final View savedInstanceState);
 
   @Override
-  public void u() {
-    super.u();
+  public void onDetach() {
+    super.onDetach();
     // Drops the reference to the host activity.
     this.presenter  = null;
   }

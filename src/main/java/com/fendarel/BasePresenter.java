@@ -12,7 +12,7 @@ import java.util.Map;
  * subclass overrides them.
  */
 public class BasePresenter<V extends Loadable, I extends ModuleComponent, W extends NavigatorHolder> implements
-    Lifecycle, Presenter<V, I, W> {
+    Lifecycle, Presenter {
   protected I component;
   protected V view;
   protected W router;

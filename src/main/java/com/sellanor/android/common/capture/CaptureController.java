@@ -5,7 +5,7 @@ import com.sellanor.android.common.capture.state.EyeSearchState;
 import com.sellanor.android.common.capture.state.PositioningState;
 
 import org.opencv.core.Mat;
-import org.opencv.core.b;
+import org.opencv.core.MatOfRect;
 
 /**
  * Holds the active capture state and the eye box last accepted. States read and write this box and
@@ -14,7 +14,7 @@ import org.opencv.core.b;
 public class CaptureController {
 
     private CaptureState state;
-    private CaptureView view;
+    private CaptureListener view;
 
     // Whether the capture is for the left eye or for the right eye
     private boolean leftEye;
@@ -29,7 +29,7 @@ public class CaptureController {
         this.leftEye = leftEye;
     }
 
-    public CaptureView getView() {
+    public CaptureListener getView() {
         return view;
     }
 
@@ -37,7 +37,7 @@ public class CaptureController {
         this.x = x;
     }
 
-    public void setView(CaptureView view) {
+    public void setView(CaptureListener view) {
         this.view = view;
     }
 
@@ -48,7 +48,7 @@ public class CaptureController {
      * @param mat    original matrix
      * @param eyes   detected eyes
      */
-    public void processFrame(Mat mat, b eyes) {
+    public void processFrame(Mat mat, MatOfRect eyes) {
         // With no state set, frames are ignored. This holds before startEyeConfirmation and after
         // reset.
         if (state != null) {

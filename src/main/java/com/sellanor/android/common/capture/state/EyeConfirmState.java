@@ -7,11 +7,11 @@ import com.sellanor.android.common.capture.CaptureState;
 import com.sellanor.eyeselfie.R;
 
 import org.opencv.core.Mat;
-import org.opencv.core.b;
-import org.opencv.core.c;
+import org.opencv.core.MatOfRect;
+import org.opencv.core.Rect;
 
 /**
- * Waits for two detections, or one whose c is at least a quarter of mat.b(). It then moves to
+ * Waits for two detections, or one whose width is at least a quarter of mat.cols(). It then moves to
  * positioning after 2 seconds.
  */
 public class EyeConfirmState implements CaptureState {
@@ -23,10 +23,10 @@ public class EyeConfirmState implements CaptureState {
         this.controller = controller;
     }
 
-    private void updateConfirmation(Mat mat, b eyes) {
+    private void updateConfirmation(Mat mat, MatOfRect eyes) {
         if (!confirmed) {
-            c[] eyesArray = eyes.m();
-            if (eyesArray.length == 2 || (eyesArray.length == 1 && eyesArray[0].c >= mat.b() * 0.25f)) {
+            Rect[] eyesArray = eyes.toArray();
+            if (eyesArray.length == 2 || (eyesArray.length == 1 && eyesArray[0].width >= mat.cols() * 0.25f)) {
                 // Set before the delay so frames arriving during the 2 second wait post no further
                 // transitions.
                 confirmed = true;
@@ -58,7 +58,7 @@ public class EyeConfirmState implements CaptureState {
     }
 
     @Override
-    public void processFrame(Mat mat, b eyes) {
+    public void processFrame(Mat mat, MatOfRect eyes) {
         updateConfirmation(mat, eyes);
     }
 }

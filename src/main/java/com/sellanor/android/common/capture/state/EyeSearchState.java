@@ -4,7 +4,7 @@ import com.sellanor.android.common.capture.CaptureController;
 import com.sellanor.android.common.capture.CaptureState;
 
 import org.opencv.core.Mat;
-import org.opencv.core.b;
+import org.opencv.core.MatOfRect;
 
 /**
  * Waits for at least one detection and signals the view once. Twenty-one misses go back to
@@ -21,11 +21,11 @@ public class EyeSearchState implements CaptureState {
         this.controller = controller;
     }
 
-    private void checkEyes(b eyes) {
+    private void checkEyes(MatOfRect eyes) {
         // After the first hit, later frames are ignored, so onCaptureReady fires once per state
         // instance.
         if (!found) {
-            if (eyes.m().length >= 1) {
+            if (eyes.toArray().length >= 1) {
                 controller.getView().onCaptureReady();
                 found = true;
             } else {
@@ -42,7 +42,7 @@ public class EyeSearchState implements CaptureState {
     }
 
     @Override
-    public void processFrame(Mat mat, b eyes) {
+    public void processFrame(Mat mat, MatOfRect eyes) {
         checkEyes(eyes);
     }
 }

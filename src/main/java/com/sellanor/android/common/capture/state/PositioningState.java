@@ -5,8 +5,8 @@ import com.sellanor.android.common.capture.CaptureState;
 import com.sellanor.eyeselfie.R;
 
 import org.opencv.core.Mat;
-import org.opencv.core.b;
-import org.opencv.core.c;
+import org.opencv.core.MatOfRect;
+import org.opencv.core.Rect;
 
 /**
  * Guides the user until one box sits away from the frame edges and is wide enough. It then stores
@@ -42,13 +42,13 @@ public class PositioningState implements CaptureState {
      * @param mat matrix with current frame
      * @param eye eye position
      */
-    private void acceptEye(Mat mat, c eye) {
-        controller.setX(eye.a);
-        controller.setY(eye.b);
-        controller.setWidth(eye.c);
-        controller.setHeight(eye.d);
-        controller.setFrameWidth(mat.l());
-        controller.setFrameHeight(mat.k());
+    private void acceptEye(Mat mat, Rect eye) {
+        controller.setX(eye.x);
+        controller.setY(eye.y);
+        controller.setWidth(eye.width);
+        controller.setHeight(eye.height);
+        controller.setFrameWidth(mat.width());
+        controller.setFrameHeight(mat.height());
         // Shown without the 2 second throttle used for guidance messages.
         controller.getView().hideMessage(R.string.capture_message_hold_device);
         controller.getView().showMessage(R.string.capture_message_hold_device);
@@ -56,15 +56,15 @@ public class PositioningState implements CaptureState {
         startCapture();
     }
 
-    private void updatePositioning(Mat mat, b eyes) {
-        c eye = null;
-        c[] eyesArray = eyes.m();
+    private void updatePositioning(Mat mat, MatOfRect eyes) {
+        Rect eye = null;
+        Rect[] eyesArray = eyes.toArray();
         // With zero or more than two detections no box is chosen, and the frame counts as missed.
         if (eyesArray.length == 1) {
             eye = eyesArray[0];
         } else if (eyesArray.length == 2) {
             // Select eye based on the side of the capture
-            if (eyesArray[0].a < eyesArray[1].a) {
+            if (eyesArray[0].x < eyesArray[1].x) {
                 eye = controller.isLeftEye() ? eyesArray[0] : eyesArray[1];
             } else {
                 eye = controller.isLeftEye() ? eyesArray[1] : eyesArray[0];
@@ -74,17 +74,17 @@ public class PositioningState implements CaptureState {
         if (eye != null) {
             // Checks run in this order, and only the first failing one shows its message. Each
             // uses a margin of 50.
-            if (eye.a <= 50) {
+            if (eye.x <= 50) {
                 showMessage(R.string.capture_message_go_right);
-            } else if (eye.a + eye.c >= mat.l() - 50) {
+            } else if (eye.x + eye.width >= mat.width() - 50) {
                 showMessage(R.string.capture_message_go_left);
-            } else if (eye.b <= 50) {
+            } else if (eye.y <= 50) {
                 showMessage(R.string.capture_message_go_up);
-            } else if (eye.b + eye.d >= mat.k() - 50) {
+            } else if (eye.y + eye.height >= mat.height() - 50) {
                 showMessage(R.string.capture_message_go_down);
             } else {
-                // Acceptance needs c of at least a quarter of mat.b(). For example, 640 gives 160.
-                if (eye.c >= mat.b() * 0.25f) {
+                // Acceptance needs a width of at least a quarter of mat.cols(). For example, 640 gives 160.
+                if (eye.width >= mat.cols() * 0.25f) {
                     // Only accept the eyes if they are 1/4 of the width of the image
                     acceptEye(mat, eye);
                 } else {
@@ -114,7 +114,7 @@ public class PositioningState implements CaptureState {
     }
 
     @Override
-    public void processFrame(Mat mat, b eyes) {
+    public void processFrame(Mat mat, MatOfRect eyes) {
         updatePositioning(mat, eyes);
     }
 }

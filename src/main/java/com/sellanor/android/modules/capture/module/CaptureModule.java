@@ -5,16 +5,16 @@ import android.content.Context;
 import com.sellanor.android.common.speech.TtsSpeaker;
 import com.sellanor.android.common.storage.FileImageStore;
 import com.sellanor.android.common.storage.SharedPreferencesUserStore;
-import com.sellanor.android.modules.capture.navigation.CaptureNavigator;
 import com.sellanor.android.modules.capture.presenter.CapturePresenter;
 import com.sellanor.android.modules.capture.processing.CaptureProcessor;
+import com.sellanor.android.modules.capture.router.CaptureRouter;
 import com.sellanor.android.modules.capture.view.CaptureActivity;
 import com.fendarel.BaseComponent;
 import com.fendarel.ModuleBase;
 
 /**
  * Wires the capture module together: CaptureActivity as controller, CaptureProcessor as component,
- * CapturePresenter as presenter, and CaptureNavigator as the view class.
+ * CapturePresenter as presenter, and CaptureRouter as the view class.
  */
 public class CaptureModule extends ModuleBase {
 
@@ -23,7 +23,7 @@ public class CaptureModule extends ModuleBase {
     }
 
     @Override
-    public Class getControllerClass() {
+    public Class getActivityClass() {
         return CaptureActivity.class;
     }
 
@@ -39,7 +39,7 @@ public class CaptureModule extends ModuleBase {
 
     @Override
     public Class getViewClass() {
-        return CaptureNavigator.class;
+        return CaptureRouter.class;
     }
 
     @Override

@@ -1,13 +1,13 @@
 package com.sellanor.android.modules.capture.module;
 
-import com.sellanor.android.modules.capture.d.DefaultCapturePresenter;
+import com.sellanor.android.modules.capture.router.DefaultCaptureRouter;
 
 public class CaptureModuleVariant extends CaptureModule {
     /**
-     * Same wiring as CaptureModule except the view class, which is DefaultCapturePresenter.
+     * Same wiring as CaptureModule except the view class, which is DefaultCaptureRouter.
      */
     @Override
     public Class getViewClass() {
-        return DefaultCapturePresenter.class;
+        return DefaultCaptureRouter.class;
     }
 }

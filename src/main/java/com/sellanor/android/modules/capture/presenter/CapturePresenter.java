@@ -1,8 +1,8 @@
 package com.sellanor.android.modules.capture.presenter;
 
-import com.sellanor.android.modules.capture.navigation.CaptureNavigator;
 import com.sellanor.android.modules.capture.processing.CaptureProcessorApi;
 import com.sellanor.android.modules.capture.processing.CaptureView;
+import com.sellanor.android.modules.capture.router.CaptureRouter;
 import com.sellanor.android.modules.capture.view.CaptureScreen;
 import com.fendarel.BasePresenter;
 
@@ -10,7 +10,7 @@ import org.opencv.core.Mat;
 import org.opencv.core.MatOfRect;
 
 public class CapturePresenter extends
-        BasePresenter<CaptureScreen, CaptureProcessorApi, CaptureNavigator>
+        BasePresenter<CaptureScreen, CaptureProcessorApi, CaptureRouter>
         implements CaptureView, CapturePresenterApi {
 
     /**

@@ -89,11 +89,11 @@ public class CaptureProcessor extends BaseComponent<CaptureView> implements Capt
                     }
 
                     // Accept the eye only if its area reaches the square of the capture view width
-                    int captureViewWidth = scaleDimension(camera.getWidth(), img.l(), true);
+                    int captureViewWidth = scaleDimension(camera.getWidth(), img.width(), true);
                     // Example: a scaled width of 500 needs an area of at least 250,000, such as a
                     // 500 by 500 rect.
                     if (largest.area() >= captureViewWidth * captureViewWidth) {
-                        return img.a(largest);
+                        return img.submat(largest);
                     }
                 }
             }
@@ -108,9 +108,9 @@ public class CaptureProcessor extends BaseComponent<CaptureView> implements Capt
         Mat img = new Mat();
         Utils.bitmapToMat(bitmap, img);
         // The rotation code depends on the device model; see getRotationCode.
-        Core.a(img, img, getRotationCode());
-        Mat img_gray = new Mat(img.h(), img.b(), CvType.a);
-        Imgproc.a(img, img_gray, 7);
+        Core.rotate(img, img, getRotationCode());
+        Mat img_gray = new Mat(img.rows(), img.cols(), CvType.CV_8UC1);
+        Imgproc.cvtColor(img, img_gray, 7);
         // Detection runs on the converted img_gray, but the crop is taken from the color img.
         Mat eye = cropToLargestEye(img_gray, img);
         // Fall back to the capture area shown on screen when no eye was accepted
@@ -125,11 +125,11 @@ public class CaptureProcessor extends BaseComponent<CaptureView> implements Capt
      * that back, and calls showFinished only from the save callback.
      */
     private void uploadImage(Mat eye, final boolean rightIris) {
-        // The Rect starts at x 0 and y eye.h()/2 - eye.b()/2, with eye.b() on both sides. Example:
-        // h 800 and b 600 give rows 100 to 700.
-        eye = eye.a(new Rect(0, (eye.h() / 2) - (eye.b() / 2), eye.b(), eye.b()));
+        // The Rect starts at x 0 and y eye.rows()/2 - eye.cols()/2, with eye.cols() on both sides.
+        // Example: 800 rows and 600 cols give rows 100 to 700.
+        eye = eye.submat(new Rect(0, (eye.rows() / 2) - (eye.cols() / 2), eye.cols(), eye.cols()));
 
-        Bitmap bmp = Bitmap.createBitmap(eye.l(), eye.k(), Bitmap.Config.ARGB_8888);
+        Bitmap bmp = Bitmap.createBitmap(eye.width(), eye.height(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(eye, bmp);
         final String path;
 
@@ -161,43 +161,43 @@ public class CaptureProcessor extends BaseComponent<CaptureView> implements Capt
      * capped at 255.
      */
     private Mat brightenIfDark(Mat eye) {
-        Mat picture = eye.a();
-        int colCenter = eye.b() / 2;
-        int rowCenter = eye.h() / 2;
+        Mat picture = eye.clone();
+        int colCenter = eye.cols() / 2;
+        int rowCenter = eye.rows() / 2;
 
-        int subColSize = eye.b() / 8;
-        int subRowSize = eye.h() / 8;
+        int subColSize = eye.cols() / 8;
+        int subRowSize = eye.rows() / 8;
 
-        // The sample spans the center plus or minus one eighth in each direction. Example: h 800
+        // The sample spans the center plus or minus one eighth in each direction. Example: 800 rows
         // gives rows 300 to 500.
-        Mat centerOfEye = eye.a(
+        Mat centerOfEye = eye.submat(
                 rowCenter - subRowSize, rowCenter + subRowSize,
                 colCenter - subColSize, colCenter + subColSize);
-        Mat hsv = new Mat(centerOfEye.h(), centerOfEye.b(), CvType.c);
-        Imgproc.a(centerOfEye, hsv, 41);
+        Mat hsv = new Mat(centerOfEye.rows(), centerOfEye.cols(), CvType.CV_8UC3);
+        Imgproc.cvtColor(centerOfEye, hsv, 41);
         double avgHue = 0.0;
-        for (int row = 0; row < hsv.h(); row++) {
-            for (int col = 0; col < hsv.b(); col++) {
-                avgHue += hsv.a(row, col)[2];
+        for (int row = 0; row < hsv.rows(); row++) {
+            for (int col = 0; col < hsv.cols(); col++) {
+                avgHue += hsv.get(row, col)[2];
             }
         }
         // If eye is under 8 in either dimension, the sample is empty, 0.0/0 gives NaN, the
         // comparison fails and nothing is brightened.
-        avgHue /= centerOfEye.b() * centerOfEye.h();
+        avgHue /= centerOfEye.cols() * centerOfEye.rows();
         // Released here because only the average is needed from now on.
-        centerOfEye.g();
-        hsv.g();
+        centerOfEye.release();
+        hsv.release();
         if (avgHue < 75) {
-            eye.a(eye, CvType.A);
-            long boostPixels = eye.i() * 4;
+            eye.convertTo(eye, CvType.CV_64FC3);
+            long boostPixels = eye.total() * 4;
             double[] rgbData = new double[(int) boostPixels];
-            eye.b(0, 0, rgbData);
+            eye.get(0, 0, rgbData);
             for (int i = 0; i < rgbData.length; i++) {
                 // Example: 100 becomes 151, and 230 becomes 255 rather than 281.
                 rgbData[i] = rgbData[i] + 51 > 255 ? 255 : rgbData[i] + 51;
             }
-            picture.a(0, 0, rgbData);
-            picture.a(picture, CvType.c);
+            picture.put(0, 0, rgbData);
+            picture.convertTo(picture, CvType.CV_8UC3);
         }
         // picture is the copy made at the start; it changes only in the dark branch.
         return picture;
@@ -207,19 +207,19 @@ public class CaptureProcessor extends BaseComponent<CaptureView> implements Capt
      * Maps the on-screen capture rectangle into image coordinates.
      */
     private Mat cropToDisplay(Mat img) {
-        int width = scaleDimension(camera.getWidth(), img.l(), true);
-        int height = scaleDimension(camera.getHeight(), img.k(), false);
-        int x = scaleDimension(camera.getX(), img.l(), true);
-        // The offset is measured from the image midpoint. Example: img.k() 2000, frame height
+        int width = scaleDimension(camera.getWidth(), img.width(), true);
+        int height = scaleDimension(camera.getHeight(), img.height(), false);
+        int x = scaleDimension(camera.getX(), img.width(), true);
+        // The offset is measured from the image midpoint. Example: img.height() 2000, frame height
         // 1000, and getY 200 give 1000 - 1000 + 400 = 400.
-        int y = (img.k() / 2) - scaleDimension(camera.getFrameHeight() / 2, img.k(), false)
-                + scaleDimension(camera.getY(), img.k(), false);
-        return img.a(y, y + height, x, x + width);
+        int y = (img.height() / 2) - scaleDimension(camera.getFrameHeight() / 2, img.height(), false)
+                + scaleDimension(camera.getY(), img.height(), false);
+        return img.submat(y, y + height, x, x + width);
     }
 
     /**
      * CascadeClassifier loads from a file path, so the raw resource is first copied into the
-     * cascade dir. Returns null if the copy fails or eyeDetector.a() is true.
+     * cascade dir. Returns null if the copy fails or eyeDetector.empty() is true.
      */
     private CascadeClassifier loadEyeCascade() {
         CascadeClassifier eyeDetector = null;
@@ -238,7 +238,7 @@ public class CaptureProcessor extends BaseComponent<CaptureView> implements Capt
             is.close();
             os.close();
             eyeDetector = new CascadeClassifier(mCascadeFile.getAbsolutePath());
-            if (eyeDetector.a()) {
+            if (eyeDetector.empty()) {
                 eyeDetector = null;
             }
             cascadeDir.delete();
@@ -249,7 +249,7 @@ public class CaptureProcessor extends BaseComponent<CaptureView> implements Capt
     }
 
     /**
-     * Nexus 5X models get 2 for Core.a; every other model gets 0.
+     * Nexus 5X models get 2 for Core.rotate; every other model gets 0.
      */
     private int getRotationCode() {
         if (Build.MODEL.contains("Nexus 5X")) {
@@ -270,7 +270,7 @@ public class CaptureProcessor extends BaseComponent<CaptureView> implements Capt
      */
     @Override
     public void onFrame(final Mat frame) {
-        getWireframe().showDetectedEyes(lastDetections, frame.l(), frame.k());
+        getWireframe().showDetectedEyes(lastDetections, frame.width(), frame.height());
         lastDetections = null;
         detectTask = new Runnable() {
             @Override
@@ -285,7 +285,7 @@ public class CaptureProcessor extends BaseComponent<CaptureView> implements Capt
                         @Override
                         public void run() {
                             camera.processFrame(frame, detections);
-                            frame.g();
+                            frame.release();
                         }
                     });
                 }
@@ -395,7 +395,7 @@ public class CaptureProcessor extends BaseComponent<CaptureView> implements Capt
             Mat eye = decodeAndCropEye(datas[0]);
             eye = brightenIfDark(eye);
             uploadImage(eye, mirror);
-            eye.g();
+            eye.release();
             return null;
         }
 

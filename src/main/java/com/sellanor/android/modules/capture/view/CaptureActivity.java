@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.b.a_2;
+import android.support.v4.content.ContextCompat;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.WindowManager;
@@ -20,8 +20,8 @@ import com.fendarel.BaseActivity;
 import org.opencv.android.CameraBridgeViewBase;
 import org.opencv.core.Core;
 import org.opencv.core.Mat;
-import org.opencv.core.b;
-import org.opencv.core.d;
+import org.opencv.core.MatOfRect;
+import org.opencv.core.Size;
 import org.opencv.imgproc.Imgproc;
 
 public class CaptureActivity
@@ -38,7 +38,7 @@ public class CaptureActivity
 
   /**
    * Rotation defaults to 0, and one device model gets 2. Every frame passes this value to both
-   * Core.a calls in onCameraFrame.
+   * Core.rotate calls in onCameraFrame.
    */
   private void configureRotation() {
     rotation = 0;
@@ -49,19 +49,19 @@ public class CaptureActivity
 
   @Override
   public Mat onCameraFrame(CameraBridgeViewBase.CvCameraViewFrame inputFrame) {
-    Mat rgba = inputFrame.a();
-    Mat gray = inputFrame.b();
+    Mat rgba = inputFrame.rgba();
+    Mat gray = inputFrame.gray();
 
     // Gray and rgba get the same rotation value, so both mats are treated alike.
-    Core.a(gray, gray, rotation);
-    Core.a(rgba, rgba, rotation);
+    Core.rotate(gray, gray, rotation);
+    Core.rotate(rgba, rgba, rotation);
 
-    // This runs only when k() and l() differ. Both mats then go through Imgproc.a with the same
+    // This runs only when height() and width() differ. Both mats then go through Imgproc.resize with the same
     // size built from those two values.
-    if (rgba.k() != rgba.l()) {
-      d size = new d(rgba.k(), rgba.l());
-      Imgproc.a(rgba, rgba, size);
-      Imgproc.a(gray, gray, size);
+    if (rgba.height() != rgba.width()) {
+      Size size = new Size(rgba.height(), rgba.width());
+      Imgproc.resize(rgba, rgba, size);
+      Imgproc.resize(gray, gray, size);
     }
 
     // The presenter gets only the gray mat. The returned rgba mat is what the camera view
@@ -80,14 +80,14 @@ public class CaptureActivity
   }
 
   @Override
-  public void showEyes(final b eyes, final int width, final int height) {
+  public void showEyes(final MatOfRect eyes, final int width, final int height) {
     // Frame callbacks arrive off the UI thread, so the view update is posted. A null eyes value or
     // an unbound eyesView skips drawing.
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
         if (eyes != null && eyesView != null) {
-          eyesView.setFaces(eyes.m(), width, height);
+          eyesView.setFaces(eyes.toArray(), width, height);
         }
       }
     });
@@ -123,7 +123,7 @@ public class CaptureActivity
 
   @Override
   public void onSubmit() {
-    cameraView.c();
+    cameraView.enableView();
   }
 
   @Override
@@ -153,7 +153,7 @@ public class CaptureActivity
 
     // Everything below runs only if CAMERA permission is already granted. Otherwise no layout is
     // set and every view field stays null.
-    if (a_2.a(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+    if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
       configureRotation();
       getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -175,7 +175,7 @@ public class CaptureActivity
     // SellaNorCameraView.
     if (cameraView != null) {
       ((SellaNorCameraView) cameraView).stopPreview();
-      cameraView.d();
+      cameraView.disableView();
     }
 
     if (savingDialog != null) {
@@ -189,7 +189,7 @@ public class CaptureActivity
 
     if (cameraView != null) {
       ((SellaNorCameraView) cameraView).stopPreview();
-      cameraView.d();
+      cameraView.disableView();
     }
   }
 
@@ -198,6 +198,6 @@ public class CaptureActivity
     super.onResume();
 
     // The presenter starts again on every resume, not only the first.
-    getPresenter().start();
+    getPresenter().startCamera();
   }
 }

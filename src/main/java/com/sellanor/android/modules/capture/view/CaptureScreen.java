@@ -3,7 +3,7 @@ package com.sellanor.android.modules.capture.view;
 import com.sellanor.android.modules.capture.presenter.CapturePresenter;
 import com.fendarel.module.Loadable;
 
-import org.opencv.core.b;
+import org.opencv.core.MatOfRect;
 
 /**
  * These are the calls the capture presenter makes on its screen. CaptureActivity posts its UI work
@@ -11,7 +11,7 @@ import org.opencv.core.b;
  */
 public interface CaptureScreen extends Loadable<CapturePresenter> {
 
-  void showEyes(b eyes, int width, int height);
+  void showEyes(MatOfRect eyes, int width, int height);
 
   void showMessage(int messageId);
 

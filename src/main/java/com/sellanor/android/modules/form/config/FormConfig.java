@@ -50,7 +50,7 @@ public class FormConfig extends ModuleBase {
   }
 
   @Override
-  public Class getControllerClass() {
+  public Class getActivityClass() {
     return FormActivity.class;
   }
 }

@@ -66,7 +66,7 @@ public class FormPresenter extends BasePresenter<FormView, FormInteractor, FormM
   @Override
   public void clearForm() {
     getView().hideDialogs();
-    ((FormModel) getRepository()).navigate((Map) null);
+    ((FormModel) getRepository()).navigateWith((Map) null);
   }
 
   /**

@@ -4,9 +4,9 @@ import com.fendarel.NavigatorHolder;
 import com.fendarel.module.ModuleDelegate;
 
 /**
- * The form module's router, with its navigator typed only as Object.
+ * The form module's router, with its navigator typed only as ModuleDelegate.
  */
-public class FormModel extends NavigatorHolder<Object> {
+public class FormModel extends NavigatorHolder<ModuleDelegate> {
 
   public FormModel(ModuleDelegate delegate) {
     super(delegate);

@@ -38,22 +38,22 @@ public class FormActivity
             new AlertDialog.Builder(FormActivity.this,
                 R.style.SellaNorAlertDialogTheme);
         builder
-            .a(R.string.error)
-            .a(true)
-            .b(dialogView)
-            .b(R.string.cancel, new DialogInterface.OnClickListener() {
+            .setTitle(R.string.error)
+            .setCancelable(true)
+            .setView(dialogView)
+            .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
               @Override
               public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
               }
             })
-            .a(R.string.retry, new DialogInterface.OnClickListener() {
+            .setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
               @Override
               public void onClick(DialogInterface dialog, int which) {
                 submitForm();
               }
             });
-        errorDialog = builder.b();
+        errorDialog = builder.create();
         errorDialog.show();
       }
     });
@@ -151,7 +151,7 @@ public class FormActivity
     // formData starts non-null, so submitForm never passes null.
     formData = new CaptureData();
     formFragment = new FormFragment();
-    f().a().a(R.id.frame_content, formFragment).c();
+    getSupportFragmentManager().beginTransaction().add(R.id.frame_content, formFragment).commit();
   }
 
   @Override

@@ -35,15 +35,15 @@ public class FormFragment extends BaseFragment<FormFragment.FormFragmentListener
   }
 
   public void showNameError() {
-    nameInput.setError(b(R.string.form_error_name));
+    nameInput.setError(getString(R.string.form_error_name));
   }
 
   public void showPhoneError() {
-    phoneInput.setError(b(R.string.form_error_phone));
+    phoneInput.setError(getString(R.string.form_error_phone));
   }
 
   public void showEmailError() {
-    emailInput.setError(b(R.string.form_error_email));
+    emailInput.setError(getString(R.string.form_error_email));
   }
 
   @Override

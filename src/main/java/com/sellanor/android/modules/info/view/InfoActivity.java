@@ -32,8 +32,8 @@ public class InfoActivity extends BaseActivity<InfoPresenter> implements InfoFra
         super.onCreate(savedInstanceState);
 
         InfoFragment infoFragment = new InfoFragment();
-        f().a()
-                .a(R.id.frame_content, infoFragment)
-                .c();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.frame_content, infoFragment)
+                .commit();
     }
 }

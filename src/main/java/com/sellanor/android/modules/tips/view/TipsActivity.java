@@ -32,8 +32,8 @@ public class TipsActivity extends BaseActivity<TipsPresenter> implements TipsFra
         super.onCreate(savedInstanceState);
 
         TipsFragment tipsFragment = new TipsFragment();
-        f().a()
-                .a(R.id.frame_content, tipsFragment)
-                .c();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.frame_content, tipsFragment)
+                .commit();
     }
 }

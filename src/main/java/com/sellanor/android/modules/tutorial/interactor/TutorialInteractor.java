@@ -4,9 +4,9 @@ import com.fendarel.NavigatorHolder;
 import com.fendarel.module.ModuleDelegate;
 
 /**
- * Typed on Object: this interactor declares no listener methods of its own.
+ * Typed on ModuleDelegate: this interactor declares no listener methods of its own.
  */
-public class TutorialInteractor extends NavigatorHolder<Object> {
+public class TutorialInteractor extends NavigatorHolder<ModuleDelegate> {
 
     public TutorialInteractor(ModuleDelegate listener) {
         super(listener);

@@ -2,7 +2,7 @@ package com.sellanor.android.modules.tutorial.view;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.a.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.PagerAdapter;
@@ -50,7 +50,7 @@ public class TutorialActivity extends BaseActivity<TutorialPresenter> implements
 
         // Instantiate a ViewPager and a PagerAdapter.
         pager = (ViewPager) findViewById(R.id.pager);
-        pagerAdapter = new TutorialPagerAdapter(f());
+        pagerAdapter = new TutorialPagerAdapter(getSupportFragmentManager());
         pager.setAdapter(pagerAdapter);
 
         //TabLayout
@@ -60,7 +60,7 @@ public class TutorialActivity extends BaseActivity<TutorialPresenter> implements
 
         // Fill slides list
         int slidesArray_len = 5;
-        // Must leave five entries before any page is requested, since a(position) reads
+        // Must leave five entries before any page is requested, since getItem(position) reads
         // slides.get(position).
         for (int i = 0; i < slidesArray_len; i++) {
             slides.add(new TutorialFragment());
@@ -70,7 +70,7 @@ public class TutorialActivity extends BaseActivity<TutorialPresenter> implements
     /**
      * Pager adapter over the 5 tutorial slides, in sequence.
      */
-    private class TutorialPagerAdapter extends r {
+    private class TutorialPagerAdapter extends FragmentPagerAdapter {
 
         public TutorialPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -81,11 +81,11 @@ public class TutorialActivity extends BaseActivity<TutorialPresenter> implements
          * TutorialFragment reads. Valid positions are 0 to 4.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             TutorialFragment tutorialFragment = slides.get(position);
             Bundle bundle = new Bundle();
             bundle.putInt("slide_number", position);
-            tutorialFragment.b(bundle);
+            tutorialFragment.setArguments(bundle);
             return tutorialFragment;
         }
 
@@ -94,7 +94,7 @@ public class TutorialActivity extends BaseActivity<TutorialPresenter> implements
          * slides.get or the fragment's bounds check misses.
          */
         @Override
-        public int b() {
+        public int getCount() {
             return 5;
         }
     }

@@ -44,21 +44,21 @@ public class TutorialFragment extends BaseFragment<TutorialFragment.TutorialFrag
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onStart() {
+        super.onStart();
 
         // An index outside 0 to 4 leaves the layout untouched.
-        int position = c().getInt("slide_number");
-        if (position >= 0 && c().getInt("slide_number") < TEXT_IDS.length) {
+        int position = getArguments().getInt("slide_number");
+        if (position >= 0 && getArguments().getInt("slide_number") < TEXT_IDS.length) {
             // Install text
-            TextView text = (TextView) m().findViewById(R.id.tutorial_text);
-            text.setText(a(TEXT_IDS[position]));
+            TextView text = (TextView) getView().findViewById(R.id.tutorial_text);
+            text.setText(getString(TEXT_IDS[position]));
 
             // Install image
-            ImageView image = (ImageView) m().findViewById(R.id.tutotial_image);
-            image.setImageDrawable(g().getDrawable(IMAGE_IDS[position]));
+            ImageView image = (ImageView) getView().findViewById(R.id.tutotial_image);
+            image.setImageDrawable(getResources().getDrawable(IMAGE_IDS[position]));
 
-            Button nextPageButton = (Button) m().findViewById(R.id.btnSubmit);
+            Button nextPageButton = (Button) getView().findViewById(R.id.btnSubmit);
             // Hidden on every slide except the last, which is index 4 with five entries.
             nextPageButton.setVisibility(View.GONE);
             if (position == (TEXT_IDS.length - 1)) {

@@ -1,6 +1,6 @@
 package com.sellanor.android.common.capture;
 
-public interface CaptureView {
+public interface CaptureListener {
     /**
      * The message methods take string resource ids, and callers hide then show the same id.
      */

@@ -1,0 +1,23 @@
+package com.fendarel.module;
+
+import android.content.Context;
+
+import com.fendarel.BaseActivity;
+
+/**
+ * One screen: start() builds its parts, configure() and attach() hand them to the activity of
+ * getActivityClass(), and getViewClass() names the holder that routes it.
+ */
+public interface ActivityModule {
+  void start();
+
+  void configure(BaseActivity activity);
+
+  void attach(Context context);
+
+  Presenter getPresenter();
+
+  Class getViewClass();
+
+  Class getActivityClass();
+}

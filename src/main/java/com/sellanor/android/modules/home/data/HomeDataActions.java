@@ -1,0 +1,23 @@
+package com.sellanor.android.modules.home.data;
+
+import com.fendarel.module.ModuleComponent;
+
+/**
+ * Actions HomeActivityPresenter asks of HomeDataPresenter. Each answers through a HomeDataView
+ * callback.
+ */
+public interface HomeDataActions extends ModuleComponent {
+  void loadEyePaths();
+
+  void validateEyes();
+
+  void deleteLeftEye();
+
+  void saveEyes();
+
+  void showLeftEye();
+
+  void showRightEye();
+
+  void checkIrisesAvailable();
+}
