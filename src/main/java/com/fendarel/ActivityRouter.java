@@ -22,8 +22,8 @@ public class ActivityRouter implements ModuleHost {
   protected List<ActivityModule> wireframes;
   private ParamsHandler presenterListener;
   private Activity activity;
-  private ActivityModule current = null;
-  private Stack<ActivityModule> history;
+  protected ActivityModule current = null;
+  protected Stack<ActivityModule> history;
 
   public ActivityRouter() {
     this.wireframes = new ArrayList();

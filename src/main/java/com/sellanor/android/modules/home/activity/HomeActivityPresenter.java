@@ -24,7 +24,7 @@ public class HomeActivityPresenter extends
 
   @Override
   public void loadEyePaths() {
-    getView().showLeftEyeError();
+    getView().showRightEyeError();
   }
 
   /**
@@ -45,7 +45,7 @@ public class HomeActivityPresenter extends
 
   @Override
   public void validateEyes() {
-    getView().showRightEyeError();
+    getView().showLeftEyeError();
   }
 
   @Override
