@@ -2,7 +2,6 @@ package com.sellanor.eyeselfie;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +16,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -39,16 +39,23 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest extends AppHost {
   private static final String[] PERMISSIONS = {Manifest.permission.CAMERA,
       Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
+  /**
+   * What the screen shows on top: the last fragment view in the content frame.
+   */
+  private static View shown(Activity activity) {
+    ViewGroup frame = activity.findViewById(R.id.frame_content);
+    return frame.getChildAt(frame.getChildCount() - 1);
+  }
+
   private static void assertCard(Activity home, int text, int delete, boolean photo) {
-    assertEquals(photo ? View.GONE : View.VISIBLE, home.findViewById(text).getVisibility());
-    assertEquals(photo ? View.VISIBLE : View.GONE, home.findViewById(delete).getVisibility());
+    assertEquals(photo ? View.GONE : View.VISIBLE, shown(home).findViewById(text).getVisibility());
+    assertEquals(photo ? View.VISIBLE : View.GONE, shown(home).findViewById(delete).getVisibility());
   }
 
   private static String dialogMessage() {
@@ -88,7 +95,7 @@ public class NavigationTest extends AppHost {
 
     ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
     assertEquals(102, request.requestCode);
-    assertNull(shadowOf(app).getNextStartedActivity());
+    assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(app).getNextStartedActivity().getAction());
 
     grantPermissions();
     home.onRequestPermissionsResult(102, PERMISSIONS, new int[] {PackageManager.PERMISSION_GRANTED,
@@ -249,7 +256,7 @@ public class NavigationTest extends AppHost {
 
     assertEquals(state, RouterManager.getInstance().getState());
     assertCard(home, R.id.right_eye_text, R.id.right_eye_delete, true);
-    home.findViewById(R.id.right_eye).performClick();
+    shown(home).findViewById(R.id.right_eye).performClick();
     assertTrue(next() instanceof ZoomActivity);
   }
 }

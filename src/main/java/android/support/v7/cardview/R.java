@@ -1,6 +1,9 @@
 package android.support.v7.cardview;
 
 public final class R {
+  public static final class attr {
+    public static final int cardViewStyle = 0x7f030052;
+  }
   public static final class color {
     public static final int cardview_dark_background = 2131034150;
     public static final int cardview_light_background = 2131034151;

@@ -24,13 +24,9 @@ public class TtsSpeaker implements SpeechOutput {
         });
     }
 
-    /**
-     * A new application (each Robolectric test has one) gets a new speaker.
-     */
     public static synchronized TtsSpeaker getInstance(Context context) {
-        Context appContext = context.getApplicationContext();
-        if (instance == null || instance.context != appContext) {
-            instance = new TtsSpeaker(appContext);
+        if (instance == null) {
+            instance = new TtsSpeaker(context.getApplicationContext());
         }
         return instance;
     }
