@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.SurfaceView;
 
+import org.opencv.core.Core;
 import org.opencv.core.Mat;
 import org.opencv.imgcodecs.Imgcodecs;
 import org.opencv.imgproc.Imgproc;
@@ -47,6 +48,9 @@ public class CameraBridgeViewBase extends SurfaceView {
             Log.w(TAG, "No camera image to play: " + path);
             return;
         }
+        // Played as the camera sensor delivers it, a quarter turn from upright: the app turns
+        // frames and pictures a quarter turn clockwise (Core.rotate code 0) to stand them up.
+        Core.rotate(image, image, Core.ROTATE_90_COUNTERCLOCKWISE);
         CvCameraViewListener2 current = listener;
         if (current != null) {
             current.onCameraViewStarted(image.cols(), image.rows());
