@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
 
 import com.fendarel.RouterManager;
 import com.sellanor.android.common.speech.TtsSpeaker;
@@ -19,7 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /**
  * Plays the system's part for the tests: starts the launcher and each activity the app starts.
@@ -40,6 +43,18 @@ public abstract class AppHost {
       instance.set(null, null);
     }
     app = RuntimeEnvironment.getApplication();
+  }
+
+  /**
+   * Lets the app's threads and the main looper run until done, for at most limitMs; returns done.
+   */
+  protected static boolean runUntil(BooleanSupplier done, long limitMs) throws InterruptedException {
+    long end = System.currentTimeMillis() + limitMs;
+    while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+      Thread.sleep(20);
+    }
+    return done.getAsBoolean();
   }
 
   protected <T extends Activity> T launch() {

@@ -13,7 +13,6 @@ import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -31,11 +30,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The capture screen run from Home, its camera playing a still image.
@@ -63,17 +60,6 @@ public class CaptureTest extends AppHost {
     next().findViewById(R.id.btnSubmit).performClick();
     System.setProperty("camera.image", new File("src/test/resources/camera/" + image).getAbsolutePath());
     return Robolectric.buildActivity(CaptureActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-  }
-
-  /**
-   * Lets frames, the worker and the main looper run until done, or for at most limitMs.
-   */
-  private static void runUntil(BooleanSupplier done, long limitMs) throws InterruptedException {
-    long end = System.currentTimeMillis() + limitMs;
-    while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-      Thread.sleep(20);
-    }
   }
 
   private static String shown(Activity capture) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.concurrent.ThreadPoolExecutor;
-import java.util.function.BooleanSupplier;
 
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
@@ -54,19 +52,6 @@ public class FormTest extends AppHost {
   @After
   public void stopServer() {
     smtp.stop();
-  }
-
-  /**
-   * Runs the main looper until the condition holds, for at most ten seconds.
-   */
-  private static void await(BooleanSupplier condition) throws InterruptedException {
-    for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-      ShadowLooper.idleMainLooper();
-      if (condition.getAsBoolean()) {
-        return;
-      }
-    }
-    fail("timed out");
   }
 
   /**
@@ -117,7 +102,7 @@ public class FormTest extends AppHost {
 
     send(form, "Ana Ruiz", "+34 600 123 457", "ana@example.com");
     assertTrue(dialog() instanceof ProgressDialog && dialog().isShowing());
-    await(this::infoStarted);
+    assertTrue(runUntil(this::infoStarted, 10_000));
 
     assertFalse(dialog().isShowing());
     MimeMessage[] mails = smtp.getReceivedMessages();
@@ -168,7 +153,7 @@ public class FormTest extends AppHost {
   public void serverDownGivesTheSendErrorAndRetrySendsOnceItIsUp() throws Exception {
     FormActivity form = form();
     send(form, "Ana Ruiz", "600123456", "ana@example.com");
-    await(() -> dialog() instanceof AlertDialog);
+    assertTrue(runUntil(() -> dialog() instanceof AlertDialog, 10_000));
 
     assertTrue(dialog().isShowing());
     assertEquals(form.getString(R.string.send_email_messaging_error),
@@ -177,7 +162,7 @@ public class FormTest extends AppHost {
 
     smtp.start();
     ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    await(this::infoStarted);
+    assertTrue(runUntil(this::infoStarted, 10_000));
     assertEquals(1, smtp.getReceivedMessages().length);
   }
 
@@ -190,7 +175,7 @@ public class FormTest extends AppHost {
     ((ProgressDialog) dialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
     // The mail goes out all the same; once the task is done, its result is on the main looper.
     assertTrue(smtp.waitForIncomingEmail(10_000, 1));
-    await(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+    assertTrue(runUntil(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0, 10_000));
     ShadowLooper.idleMainLooper();
 
     assertFalse(dialog().isShowing());

@@ -3,12 +3,10 @@ package com.sellanor.android.common.capture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.os.Looper;
 
 import com.sellanor.android.common.capture.state.PositioningState;
 import com.sellanor.android.common.speech.TtsSpeaker;
@@ -153,11 +151,7 @@ public class CaptureRulesTest extends AppHost {
     box.setFrameHeight(600);
 
     processor.onPictureTaken(picture, false);
-    for (long end = System.currentTimeMillis() + 5000; !finished.get() && System.currentTimeMillis() < end; ) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(10);
-    }
-    assertTrue("the iris was not saved", finished.get());
+    assertTrue("the iris was not saved", runUntil(finished::get, 5000));
     return BitmapFactory.decodeFile(app.getSharedPreferences("SELLANOR_DATA", 0)
         .getString("SELLANOR_LEFTIRIS", null));
   }
