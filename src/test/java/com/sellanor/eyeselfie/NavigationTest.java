@@ -95,7 +95,15 @@ public class NavigationTest extends AppHost {
 
     ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
     assertEquals(102, request.requestCode);
-    assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(app).getNextStartedActivity().getAction());
+    Intent asked = shadowOf(app).getNextStartedActivity();
+    assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, asked.getAction());
+
+    shadowOf(app).grantPermissions(PERMISSIONS[0], PERMISSIONS[1]);
+    shadowOf(home).receiveResult(asked, Activity.RESULT_OK, new Intent()
+        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, PERMISSIONS)
+        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[] {PackageManager.PERMISSION_GRANTED,
+            PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED}));
+    assertNull("a denial asks no more", shadowOf(app).getNextStartedActivity());
 
     grantPermissions();
     home.onRequestPermissionsResult(102, PERMISSIONS, new int[] {PackageManager.PERMISSION_GRANTED,
@@ -226,6 +234,37 @@ public class NavigationTest extends AppHost {
     Intent fresh = shadowOf(app).getNextStartedActivity();
     assertEquals(HomeActivity.class.getName(), fresh.getComponent().getClassName());
     assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, fresh.getFlags());
+  }
+
+  /**
+   * Starts the activity that the app started last, then turns the device: the activity is made
+   * again from its saved state. Returns how many screens its content frame then holds.
+   */
+  private int turnNext() throws ClassNotFoundException {
+    Intent intent = shadowOf(app).getNextStartedActivity();
+    Activity turned = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+        .asSubclass(Activity.class), intent).setup().recreate().get();
+    return ((ViewGroup) turned.findViewById(R.id.frame_content)).getChildCount();
+  }
+
+  @Test
+  public void turnedScreensShowTheirContentOnce() throws Exception {
+    storeIris(true);
+    finishTutorialTwice();
+    grantPermissions();
+    HomeActivity home = launch();
+
+    home.findViewById(R.id.left_eye).performClick();
+    assertEquals("tips", 1, turnNext());
+    home.findViewById(R.id.right_eye).performClick();
+    assertEquals("zoom", 1, turnNext());
+    storeIris(false);
+    Robolectric.buildActivity(LauncherActivity.class).setup();
+    assertEquals("home", 1, turnNext());
+    home.findViewById(R.id.btnSubmit).performClick();
+    assertEquals("form", 1, turnNext());
+    MainRouter.getInstance().startWithParams(null);
+    assertEquals("info", 1, turnNext());
   }
 
   @Test

@@ -63,8 +63,11 @@ public class FileImageStore implements ImageStore {
             File file = new File(filePath);
             FileOutputStream fos;
             fos = new FileOutputStream(file);
-            fos.write(bytes.toByteArray());
-            fos.close();
+            try {
+                fos.write(bytes.toByteArray());
+            } finally {
+                fos.close();
+            }
 
             result = getImagePath(right);
         } catch (IOException ignored) {

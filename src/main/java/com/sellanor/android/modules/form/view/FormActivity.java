@@ -151,7 +151,13 @@ public class FormActivity
     // formData starts non-null, so submitForm never passes null.
     formData = new CaptureData();
     formFragment = new FormFragment();
-    getSupportFragmentManager().beginTransaction().add(R.id.frame_content, formFragment).commit();
+    getSupportFragmentManager().beginTransaction().replace(R.id.frame_content, formFragment).commit();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    dismissDialogs();
   }
 
   @Override

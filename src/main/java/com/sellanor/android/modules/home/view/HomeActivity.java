@@ -69,8 +69,7 @@ public class HomeActivity extends BaseActivity<HomeActivityPresenter> implements
         || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager
         .PERMISSION_GRANTED) {
 
-      // Request order is CAMERA, READ, WRITE. The result handler relies on this order when it
-      // reads indices 0 and 1.
+      // Request order is CAMERA, READ, WRITE. The result handler reads its results in this order.
       ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest
           .permission
           .WRITE_EXTERNAL_STORAGE}, 102);
@@ -122,31 +121,36 @@ public class HomeActivity extends BaseActivity<HomeActivityPresenter> implements
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    // showEyes uses this field, so it must be assigned before the presenter reports paths.
+    // showEyes uses this field, so it must be assigned before the presenter reports paths. Replace
+    // drops the fragment a recreated activity restores, so only this one shows.
     fragment = new HomeFragment();
 
-    getSupportFragmentManager().beginTransaction().add(R.id.frame_content, fragment).commit();
+    getSupportFragmentManager().beginTransaction().replace(R.id.frame_content, fragment).commit();
 
   }
 
   @Override
   protected void onDestroy() {
     super.onDestroy();
+
+    if (errorDialog != null) {
+      errorDialog.dismiss();
+    }
   }
 
   /**
-   * grantResults follows the request order, so index 0 is CAMERA and index 1 is
-   * READ_EXTERNAL_STORAGE. The retried capture checks all three permissions again. A denial does
-   * nothing further.
+   * grantResults follows the request order: CAMERA, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE.
+   * The capture is retried only when all three are granted. A denial does nothing further.
    */
   @Override
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     if (requestCode == 102 || requestCode == 101) {
       // An interrupted request delivers empty results
-      if (grantResults.length >= 2 &&
+      if (grantResults.length >= 3 &&
           grantResults[0] == PackageManager.PERMISSION_GRANTED &&
-          grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+          grantResults[1] == PackageManager.PERMISSION_GRANTED &&
+          grantResults[2] == PackageManager.PERMISSION_GRANTED) {
 
         // Retry the capture that asked for the permissions
         if (requestCode == 102) {

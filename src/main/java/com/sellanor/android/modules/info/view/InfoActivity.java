@@ -33,7 +33,7 @@ public class InfoActivity extends BaseActivity<InfoPresenter> implements InfoFra
 
         InfoFragment infoFragment = new InfoFragment();
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.frame_content, infoFragment)
+                .replace(R.id.frame_content, infoFragment)
                 .commit();
     }
 }

@@ -33,7 +33,7 @@ public class TipsActivity extends BaseActivity<TipsPresenter> implements TipsFra
 
         TipsFragment tipsFragment = new TipsFragment();
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.frame_content, tipsFragment)
+                .replace(R.id.frame_content, tipsFragment)
                 .commit();
     }
 }

@@ -21,6 +21,6 @@ public class ZoomActivity extends BaseActivity<ZoomPresenter> implements ZoomVie
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         fragment = new ZoomFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.frame_content, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frame_content, fragment).commit();
     }
 }
