@@ -95,11 +95,11 @@ public class ActivityRouter implements ModuleHost {
   }
 
   @Override
-  public void onStart() {
+  public void goBack() {
     // history must not be empty, or Stack.pop throws EmptyStackException.
     this.history.pop();
     if (!this.history.empty()) {
-      this.current = (ActivityModule) this.history.peek();
+      this.current = this.history.peek();
     } else {
       this.current = null;
     }
@@ -152,7 +152,7 @@ public class ActivityRouter implements ModuleHost {
 
   private void startWithFlags(Intent intent, Map<String, Object> params) {
     // navigateTo and navigateNext add these flags. startModule launches without them.
-    intent.setFlags(268468224);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     this.launchIntent(intent, params);
   }
 
@@ -181,7 +181,7 @@ public class ActivityRouter implements ModuleHost {
   }
 
   /**
-   * Walks from the end. For [A,B,C] with current B, load() runs on B, then A. With no current,
+   * Walks from the end. For [A,B,C] with current B, close() runs on B, then A. With no current,
    * nothing loads.
    */
   public void clearRoutes(Map<String, Object> params) {
@@ -196,12 +196,12 @@ public class ActivityRouter implements ModuleHost {
         if (this.current.equals(this.wireframes.get(i))) finish = true;
 
         if (finish) {
-          this.wireframes.get(i).getPresenter().getView().load();
+          this.wireframes.get(i).getPresenter().getView().close();
         }
       }
     }
 
-    this.current = (ActivityModule) null;
+    this.current = null;
   }
 
   @Override
@@ -210,7 +210,7 @@ public class ActivityRouter implements ModuleHost {
   }
 
   @Override
-  public String getModuleName() {
+  public String getHistoryState() {
     String name = "";
 
     for (Iterator iterator = this.history.iterator(); iterator.hasNext();

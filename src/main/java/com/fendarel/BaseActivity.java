@@ -23,12 +23,12 @@ public abstract class BaseActivity<P extends Presenter> extends android.support.
 
     // Points the router at this activity on every resume, so the intents it launches start from
     // the visible activity.
-    if (getRouter() != null) getRouter().setModuleConfig(this);
+    if (getRouter() != null) getRouter().attachActivity(this);
 
-    // On the first resume after onCreate, release() runs before onResume(). Later resumes skip it
-    // until onCreate resets the flag.
+    // On the first resume after onCreate, onFirstResume() runs before onResume(). Later resumes
+    // skip it until onCreate resets the flag.
     if (!presenterStarted) {
-      if (getPresenter() != null) getPresenter().release();
+      if (getPresenter() != null) getPresenter().onFirstResume();
       presenterStarted = true;
     }
 
@@ -45,15 +45,15 @@ public abstract class BaseActivity<P extends Presenter> extends android.support.
 
     // Order matters: this lookup ends in the module's configure(), which sets the presenter that
     // the next call uses for init.
-    onRightEyeCapture();
-    onLeftEyeCapture();
+    configureModule();
+    initPresenter();
     setupContentView(savedInstanceState);
 
     presenterStarted = false;
   }
 
   private void restoreRouterState(Bundle savedInstanceState) {
-    if (onRightEyeDelete()) {
+    if (isRouterStateLost()) {
 
       try {
         // Entries follow RouterManager.getState. For "R#A#B@", split("@") drops the trailing empty
@@ -119,18 +119,18 @@ public abstract class BaseActivity<P extends Presenter> extends android.support.
    * Uses the "wireframe_class" extra set by ActivityRouter.buildIntent to find the holder of the
    * module being launched.
    */
-  private Bundle onRightEyeCapture() {
+  private Bundle configureModule() {
     Bundle bundle = getIntent().getExtras();
 
     final NavigatorHolder navigatorHolder =
-        RouterManager.getInstance().findPresenter((Class) bundle.getSerializable("wireframe_class"));
+        RouterManager.getInstance().findRouter((Class) bundle.getSerializable("wireframe_class"));
 
-    navigatorHolder.detachActivity(this);
+    navigatorHolder.setModuleConfig(this);
     return bundle;
   }
 
-  private void onLeftEyeCapture() {
-    Map<String, Object> arguments = onSubmit();
+  private void initPresenter() {
+    Map<String, Object> arguments = getInputMap();
 
     getPresenter().init(arguments);
   }
@@ -138,7 +138,7 @@ public abstract class BaseActivity<P extends Presenter> extends android.support.
   /**
    * Passes the "inputMap" extra on only if it is a Map. Otherwise init receives null.
    */
-  private Map<String, Object> onSubmit() {
+  private Map<String, Object> getInputMap() {
     if (getIntent().getExtras() != null) {
       Serializable map = (Serializable) getIntent().getExtras().get("inputMap");
       if (map != null && map instanceof Map) {
@@ -149,7 +149,7 @@ public abstract class BaseActivity<P extends Presenter> extends android.support.
   }
 
   // True when the router manager holds no state, so the saved router state must be restored.
-  private boolean onRightEyeDelete() {
+  private boolean isRouterStateLost() {
     return RouterManager.getInstance().getState() == null;
   }
 
@@ -162,7 +162,7 @@ public abstract class BaseActivity<P extends Presenter> extends android.support.
     super.onBackPressed();
     // After the default back handling, the router pops its history and finishes the current
     // activity.
-    getRouter().onStart();
+    getRouter().goBack();
   }
 
   @Override
@@ -177,11 +177,11 @@ public abstract class BaseActivity<P extends Presenter> extends android.support.
   }
 
   public NavigatorHolder getRouter() {
-    return presenter.getRepository();
+    return presenter.getRouter();
   }
 
   @Override
-  public void load() {
+  public void close() {
     if (!isFinishing()) finish();
   }
 

@@ -8,7 +8,7 @@ import com.fendarel.module.Presenter;
 import java.util.Map;
 
 /**
- * Stores its view, component and router holder. release() and onResume() do nothing unless a
+ * Stores its view, component and router holder. onFirstResume() and onResume() do nothing unless a
  * subclass overrides them.
  */
 public class BasePresenter<V extends Loadable, I extends ModuleComponent, W extends NavigatorHolder> implements
@@ -41,7 +41,7 @@ public class BasePresenter<V extends Loadable, I extends ModuleComponent, W exte
   }
 
   @Override
-  public void release() {
+  public void onFirstResume() {
 
   }
 
@@ -59,7 +59,7 @@ public class BasePresenter<V extends Loadable, I extends ModuleComponent, W exte
   }
 
   @Override
-  public W getRepository() {
+  public W getRouter() {
     return this.router;
   }
 }

@@ -62,13 +62,13 @@ public abstract class ModuleBase implements ActivityModule {
 
   @Override
   public Presenter getPresenter() {
-    return getPresenter2();
+    return getBasePresenter();
   }
 
   public BaseComponent getComponent() {
     return component;
   }
-  public BasePresenter getPresenter2() {
+  public BasePresenter getBasePresenter() {
     return presenter;
   }
 

@@ -14,7 +14,7 @@ public class NavigatorHolder<T extends ModuleDelegate> {
     this.navigator = (T) navigator;
   }
 
-  public void setModuleConfig(BaseActivity baseActivity) {
+  public void attachActivity(BaseActivity baseActivity) {
     this.navigator.attachActivity(baseActivity);
   }
 
@@ -30,12 +30,12 @@ public class NavigatorHolder<T extends ModuleDelegate> {
    * Forwards to the navigator's setModuleConfig, which configures the activity with the current
    * module.
    */
-  public void detachActivity(BaseActivity activity) {
+  public void setModuleConfig(BaseActivity activity) {
     this.navigator.setModuleConfig(activity);
   }
 
-  public void onStart() {
-    this.navigator.onStart();
+  public void goBack() {
+    this.navigator.goBack();
   }
 
   public T getNavigator() {

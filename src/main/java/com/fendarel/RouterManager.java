@@ -31,13 +31,13 @@ public class RouterManager {
    * Returns the first holder, across all routers and their modules, whose class equals routerClass
    * exactly (subclasses never match). Returns null when nothing matches.
    */
-  public NavigatorHolder findPresenter(Class routerClass) {
+  public NavigatorHolder findRouter(Class routerClass) {
     for (ModuleHost router : this.routers) {
       for (ActivityModule wireframe : router.getModules()) {
-        if (wireframe.getPresenter() != null && wireframe.getPresenter().getRepository() != null
-            && wireframe.getPresenter().getRepository().getClass().equals(routerClass)) {
+        if (wireframe.getPresenter() != null && wireframe.getPresenter().getRouter() != null
+            && wireframe.getPresenter().getRouter().getClass().equals(routerClass)) {
 
-          return wireframe.getPresenter().getRepository();
+          return wireframe.getPresenter().getRouter();
         }
       }
     }
@@ -58,7 +58,7 @@ public class RouterManager {
 
       for (ModuleHost router : this.routers) {
         state += router.getClass().getName();
-        state += router.getModuleName();
+        state += router.getHistoryState();
         state += "@";
       }
 

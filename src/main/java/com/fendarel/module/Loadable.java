@@ -1,8 +1,8 @@
 package com.fendarel.module;
 
 /**
- * A view that its presenter P drives. load() is called when its router clears the routes.
+ * A view that its presenter P drives. close() is called when its router clears the routes.
  */
 public interface Loadable<P> {
-  void load();
+  void close();
 }

@@ -18,5 +18,5 @@ public interface ModuleDelegate {
 
   void startWithParams(Map<String, Object> params);
 
-  void onStart();
+  void goBack();
 }

@@ -4,10 +4,10 @@ import java.util.List;
 
 /**
  * A navigator that holds modules. RouterManager looks holders up in getModules() and saves
- * getModuleName() as state.
+ * getHistoryState() as state.
  */
 public interface ModuleHost extends ModuleDelegate {
   List<ActivityModule> getModules();
 
-  String getModuleName();
+  String getHistoryState();
 }

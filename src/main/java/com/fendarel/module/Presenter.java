@@ -13,9 +13,9 @@ public interface Presenter {
 
   void onResume();
 
-  void release();
+  void onFirstResume();
 
   Loadable getView();
 
-  NavigatorHolder getRepository();
+  NavigatorHolder getRouter();
 }

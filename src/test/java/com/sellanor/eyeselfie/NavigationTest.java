@@ -278,7 +278,7 @@ public class NavigationTest extends AppHost {
 
     assertTrue(zoom.isFinishing());
     assertFalse(home.isFinishing());
-    assertEquals("", ZoomRouter.getInstance().getModuleName());
+    assertEquals("", ZoomRouter.getInstance().getHistoryState());
   }
 
   @Test

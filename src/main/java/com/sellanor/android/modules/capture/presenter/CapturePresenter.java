@@ -61,7 +61,7 @@ public class CapturePresenter extends
     @Override
     public void showFinished() {
         // Both completion paths in the processor land here.
-        getRepository().nextModule();
+        getRouter().nextModule();
     }
 
     public void startCamera() {

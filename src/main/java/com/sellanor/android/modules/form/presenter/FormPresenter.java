@@ -7,8 +7,6 @@ import com.sellanor.android.modules.form.router.FormModel;
 import com.sellanor.android.modules.form.view.FormView;
 import com.fendarel.BasePresenter;
 
-import java.util.Map;
-
 public class FormPresenter extends BasePresenter<FormView, FormInteractor, FormModel>
     implements FormInteractorOutput, FormPresenterContract {
 
@@ -66,15 +64,15 @@ public class FormPresenter extends BasePresenter<FormView, FormInteractor, FormM
   @Override
   public void clearForm() {
     getView().hideDialogs();
-    ((FormModel) getRepository()).navigateWith((Map) null);
+    getRouter().navigateWith(null);
   }
 
   /**
-   * The interactor is cancelled after the base release.
+   * The interactor is cancelled after the base onFirstResume.
    */
   @Override
-  public void release() {
-    super.release();
+  public void onFirstResume() {
+    super.onFirstResume();
     getComponent().cancel();
   }
 

@@ -35,7 +35,7 @@ public class HomeActivityPresenter extends
   public void saveLeftEye(String path) {
     Map<String, Object> data = new HashMap<>();
     data.put("path", path);
-    ((HomeModel.HomeModelListener)getRepository().getNavigator()).savePhoto(data);
+    ((HomeModel.HomeModelListener)getRouter().getNavigator()).savePhoto(data);
   }
 
   @Override
@@ -52,7 +52,7 @@ public class HomeActivityPresenter extends
   public void saveRightEye(String path) {
     Map<String, Object> data = new HashMap<>();
     data.put("path", path);
-    ((HomeModel.HomeModelListener)getRepository().getNavigator()).savePhoto(data);
+    ((HomeModel.HomeModelListener)getRouter().getNavigator()).savePhoto(data);
   }
 
   /**
@@ -72,14 +72,14 @@ public class HomeActivityPresenter extends
 
   @Override
   public void showLeftEye() {
-    getRepository().navigateForward();
+    getRouter().navigateForward();
   }
 
   @Override
   public void showRightEye() {
     Map<String, Object> data = new HashMap<>();
     data.put("rightIris", rightIris);
-    ((HomeModel.HomeModelListener)getRepository().getNavigator()).deselectRightIris(data);
+    ((HomeModel.HomeModelListener)getRouter().getNavigator()).deselectRightIris(data);
   }
 
   @Override
@@ -87,7 +87,7 @@ public class HomeActivityPresenter extends
     Map<String, Object> data = new HashMap<>();
     data.put("rightIris", rightIris);
 
-    ((HomeModel.HomeModelListener)getRepository().getNavigator()).selectRightIris(data);
+    ((HomeModel.HomeModelListener)getRouter().getNavigator()).selectRightIris(data);
   }
 
   /**

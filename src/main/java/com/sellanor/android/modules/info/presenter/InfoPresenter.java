@@ -15,6 +15,6 @@ public class InfoPresenter extends BasePresenter<InfoView, InfoModelComponent, I
      * the variant that forwards them.
      */
     public void navigateForward() {
-        getRepository().navigateForward();
+        getRouter().navigateForward();
     }
 }

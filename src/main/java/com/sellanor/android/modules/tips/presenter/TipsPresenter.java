@@ -11,7 +11,7 @@ public class TipsPresenter extends BasePresenter<TipsView, TipsModelComponent, T
         implements TipsLifecycle, TipsPresenterContract {
 
     public void navigateForward() {
-        getRepository().navigateForward();
+        getRouter().navigateForward();
     }
 
     /**
@@ -19,6 +19,6 @@ public class TipsPresenter extends BasePresenter<TipsView, TipsModelComponent, T
      * arguments on.
      */
     public void navigateWithArguments() {
-        getRepository().navigateWith(getArguments());
+        getRouter().navigateWith(getArguments());
     }
 }

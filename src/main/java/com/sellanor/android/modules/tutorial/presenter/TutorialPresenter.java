@@ -15,6 +15,6 @@ public class TutorialPresenter extends BasePresenter<TutorialView, TutorialModel
      */
     public void finishTutorial() {
         getComponent().incrementExecutionCount();
-        getRepository().navigateWith(getArguments());
+        getRouter().navigateWith(getArguments());
     }
 }

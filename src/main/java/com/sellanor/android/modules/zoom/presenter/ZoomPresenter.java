@@ -18,9 +18,9 @@ public class ZoomPresenter extends BasePresenter<ZoomView, ZoomComponentContract
     }
 
     @Override
-    public void release() {
-        super.release();
-        // Runs after the base release has finished.
+    public void onFirstResume() {
+        super.onFirstResume();
+        // Runs after the base onFirstResume has finished.
         loadStoredPath();
     }
 }
