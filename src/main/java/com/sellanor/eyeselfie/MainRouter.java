@@ -31,7 +31,7 @@ public class MainRouter extends AppRouter implements HomeModel.HomeModelListener
    * Later runs go straight to the capture flow.
    */
   @Override
-  public void selectRightIris(Map<String, Object> data) {
+  public void startCapture(Map<String, Object> data) {
     startFlow(CaptureFlowRouter.getInstance(), data);
   }
 
@@ -39,12 +39,12 @@ public class MainRouter extends AppRouter implements HomeModel.HomeModelListener
    * First runs go through the tutorial.
    */
   @Override
-  public void deselectRightIris(Map<String, Object> data) {
+  public void startTutorial(Map<String, Object> data) {
     startFlow(FirstRunRouter.getInstance(), data);
   }
 
   @Override
-  public void savePhoto(Map<String, Object> data) {
+  public void showPhoto(Map<String, Object> data) {
     startFlow(ZoomRouter.getInstance(), data);
   }
 

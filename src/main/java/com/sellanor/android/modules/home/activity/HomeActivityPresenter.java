@@ -16,26 +16,25 @@ import java.util.Map;
 public class HomeActivityPresenter extends
     BasePresenter<HomeView, HomeDataActions, HomeModel> implements HomeDataView, CaptureController {
   /**
-   * Set by selectRightIris and deselectRightIris, and sent to the navigator under the key
+   * Set by captureRightEye and captureLeftEye, and sent to the navigator under the key
    * "rightIris".
    */
   private boolean rightIris = false;
 
 
   @Override
-  public void loadEyePaths() {
+  public void onRightEyeMissing() {
     getView().showRightEyeError();
   }
 
   /**
-   * saveLeftEye and saveRightEye both send the path under "path". The navigator must be a
-   * HomeModelListener, or the cast throws.
+   * showRightEyePhoto and showLeftEyePhoto both send the path under "path".
    */
   @Override
-  public void saveLeftEye(String path) {
+  public void showRightEyePhoto(String path) {
     Map<String, Object> data = new HashMap<>();
     data.put("path", path);
-    ((HomeModel.HomeModelListener)getRouter().getNavigator()).savePhoto(data);
+    getRouter().getNavigator().showPhoto(data);
   }
 
   @Override
@@ -44,15 +43,15 @@ public class HomeActivityPresenter extends
   }
 
   @Override
-  public void validateEyes() {
+  public void onLeftEyeMissing() {
     getView().showLeftEyeError();
   }
 
   @Override
-  public void saveRightEye(String path) {
+  public void showLeftEyePhoto(String path) {
     Map<String, Object> data = new HashMap<>();
     data.put("path", path);
-    ((HomeModel.HomeModelListener)getRouter().getNavigator()).savePhoto(data);
+    getRouter().getNavigator().showPhoto(data);
   }
 
   /**
@@ -66,60 +65,60 @@ public class HomeActivityPresenter extends
   }
 
   @Override
-  public void deleteLeftEye() {
+  public void onBothEyesMissing() {
     getView().showBothEyesError();
   }
 
   @Override
-  public void showLeftEye() {
+  public void onEyesValid() {
     getRouter().navigateForward();
   }
 
   @Override
-  public void showRightEye() {
+  public void onFirstRun() {
     Map<String, Object> data = new HashMap<>();
     data.put("rightIris", rightIris);
-    ((HomeModel.HomeModelListener)getRouter().getNavigator()).deselectRightIris(data);
+    getRouter().getNavigator().startTutorial(data);
   }
 
   @Override
-  public void checkIrisesAvailable() {
+  public void onLaterRun() {
     Map<String, Object> data = new HashMap<>();
     data.put("rightIris", rightIris);
 
-    ((HomeModel.HomeModelListener)getRouter().getNavigator()).selectRightIris(data);
+    getRouter().getNavigator().startCapture(data);
   }
 
   /**
    * The flag is set before the component call because the resulting callback sends it.
    */
-  public void selectRightIris() {
-    rightIris = true;
-    getComponent().checkIrisesAvailable();
-  }
-
-  public void deselectRightIris() {
-    rightIris = false;
-    getComponent().checkIrisesAvailable();
-  }
-
   public void captureRightEye() {
-    getComponent().validateEyes();
+    rightIris = true;
+    getComponent().checkFirstRun();
   }
 
   public void captureLeftEye() {
-    getComponent().deleteLeftEye();
+    rightIris = false;
+    getComponent().checkFirstRun();
   }
 
   public void submitEyes() {
-    getComponent().saveEyes();
+    getComponent().validateEyes();
   }
 
   public void deleteRightEye() {
-    getComponent().showLeftEye();
+    getComponent().deleteRightEye();
+  }
+
+  public void deleteLeftEye() {
+    getComponent().deleteLeftEye();
+  }
+
+  public void openRightEyePhoto() {
+    getComponent().openRightEye();
   }
 
   public void openLeftEyePhoto() {
-    getComponent().showRightEye();
+    getComponent().openLeftEye();
   }
 }

@@ -11,13 +11,13 @@ public interface HomeDataActions extends ModuleComponent {
 
   void validateEyes();
 
+  void deleteRightEye();
+
   void deleteLeftEye();
 
-  void saveEyes();
+  void openRightEye();
 
-  void showLeftEye();
+  void openLeftEye();
 
-  void showRightEye();
-
-  void checkIrisesAvailable();
+  void checkFirstRun();
 }

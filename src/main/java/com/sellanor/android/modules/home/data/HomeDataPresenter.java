@@ -38,7 +38,7 @@ public class HomeDataPresenter extends BaseComponent<HomeDataView> implements Ho
 
   /**
    * Null and empty paths both count as missing. The both-missing check must come first, or the
-   * single-eye branches would catch it. Only when both paths exist does it move on to showLeftEye.
+   * single-eye branches would catch it. Only when both paths exist does it move on to onEyesValid.
    */
   @Override
   public void validateEyes() {
@@ -48,13 +48,13 @@ public class HomeDataPresenter extends BaseComponent<HomeDataView> implements Ho
         boolean rightEyeAvailable = userData.getRightIris() != null && !userData.getRightIris().isEmpty();
         boolean leftEyeAvailable = userData.getLeftIris() != null && !userData.getLeftIris().isEmpty();
         if (!leftEyeAvailable && !rightEyeAvailable) {
-          getWireframe().deleteLeftEye();
+          getWireframe().onBothEyesMissing();
         } else if (!rightEyeAvailable) {
-          getWireframe().loadEyePaths();
+          getWireframe().onRightEyeMissing();
         } else if (!leftEyeAvailable) {
-          getWireframe().validateEyes();
+          getWireframe().onLeftEyeMissing();
         } else {
-          getWireframe().showLeftEye();
+          getWireframe().onEyesValid();
         }
       }
     });
@@ -65,7 +65,7 @@ public class HomeDataPresenter extends BaseComponent<HomeDataView> implements Ho
    * then reload and save the data with a null right path. The save result is ignored.
    */
   @Override
-  public void deleteLeftEye() {
+  public void deleteRightEye() {
     repository.clearRightIris(new UserDataStore.ClearCallback() {
       @Override
       public void onCleared() {
@@ -87,11 +87,11 @@ public class HomeDataPresenter extends BaseComponent<HomeDataView> implements Ho
   }
 
   /**
-   * Mirror of deleteLeftEye for the left iris, in the same order, and the save result is likewise
+   * Mirror of deleteRightEye for the left iris, in the same order, and the save result is likewise
    * ignored.
    */
   @Override
-  public void saveEyes() {
+  public void deleteLeftEye() {
     repository.clearLeftIris(new UserDataStore.ClearCallback() {
       @Override
       public void onCleared() {
@@ -113,43 +113,43 @@ public class HomeDataPresenter extends BaseComponent<HomeDataView> implements Ho
   }
 
   /**
-   * Hands the stored right iris path to saveLeftEye.
+   * Hands the stored right iris path to showRightEyePhoto.
    */
   @Override
-  public void showLeftEye() {
+  public void openRightEye() {
     repository.loadUserData(new UserDataStore.UserDataCallback() {
       @Override
       public void onUserDataLoaded(CaptureData userData) {
-        getWireframe().saveLeftEye(userData.getRightIris());
+        getWireframe().showRightEyePhoto(userData.getRightIris());
       }
     });
   }
 
   /**
-   * Hands the stored left iris path to saveRightEye.
+   * Hands the stored left iris path to showLeftEyePhoto.
    */
   @Override
-  public void showRightEye() {
+  public void openLeftEye() {
     repository.loadUserData(new UserDataStore.UserDataCallback() {
       @Override
       public void onUserDataLoaded(CaptureData userData) {
-        getWireframe().saveRightEye(userData.getLeftIris());
+        getWireframe().showLeftEyePhoto(userData.getLeftIris());
       }
     });
   }
 
   /**
-   * A first run goes to showRightEye; any later run goes to checkIrisesAvailable.
+   * A first run goes to onFirstRun; any later run goes to onLaterRun.
    */
   @Override
-  public void checkIrisesAvailable() {
+  public void checkFirstRun() {
     repository.checkFirstRun(new UserDataStore.FirstRunCallback() {
       @Override
       public void onFirstRunChecked(boolean firstRun) {
         if (firstRun) {
-          getWireframe().showRightEye();
+          getWireframe().onFirstRun();
         } else {
-          getWireframe().checkIrisesAvailable();
+          getWireframe().onLaterRun();
         }
       }
     });

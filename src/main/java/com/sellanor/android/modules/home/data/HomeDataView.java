@@ -7,21 +7,21 @@ import com.fendarel.module.Lifecycle;
  * these.
  */
 public interface HomeDataView extends Lifecycle {
-  void loadEyePaths();
+  void onRightEyeMissing();
 
-  void saveLeftEye(String leftPath);
+  void showRightEyePhoto(String path);
 
   void showEyes(String right, String left);
 
-  void validateEyes();
+  void onLeftEyeMissing();
 
-  void saveRightEye(String path);
+  void showLeftEyePhoto(String path);
 
-  void deleteLeftEye();
+  void onBothEyesMissing();
 
-  void showLeftEye();
+  void onEyesValid();
 
-  void showRightEye();
+  void onFirstRun();
 
-  void checkIrisesAvailable();
+  void onLaterRun();
 }

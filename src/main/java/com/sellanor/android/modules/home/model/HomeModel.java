@@ -18,10 +18,10 @@ public class HomeModel extends NavigatorHolder<HomeModel.HomeModelListener> {
    * Maps carry either "rightIris" as a Boolean or "path" as a String.
    */
   public interface HomeModelListener extends ModuleDelegate {
-    void selectRightIris(Map<String, Object> data);
+    void startCapture(Map<String, Object> data);
 
-    void deselectRightIris(Map<String, Object> data);
+    void startTutorial(Map<String, Object> data);
 
-    void savePhoto(Map<String, Object> data);
+    void showPhoto(Map<String, Object> data);
   }
 }

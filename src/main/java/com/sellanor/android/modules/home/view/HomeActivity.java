@@ -27,7 +27,7 @@ public class HomeActivity extends BaseActivity<HomeActivityPresenter> implements
    * Runs on the UI thread, so it may be called from any thread. A dialog still showing is
    * cancelled first, so only one error is visible at a time.
    */
-  private void splitModuleState(final String message) {
+  private void showErrorDialog(final String message) {
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
@@ -74,13 +74,13 @@ public class HomeActivity extends BaseActivity<HomeActivityPresenter> implements
           .permission
           .WRITE_EXTERNAL_STORAGE}, 102);
     } else {
-      getPresenter().selectRightIris();
+      getPresenter().captureRightEye();
     }
   }
 
   /**
-   * Same as onRightEyeCapture but uses request code 101, and on success deselects instead of
-   * selects.
+   * Same as onRightEyeCapture but uses request code 101, and on success captures the left eye
+   * instead of the right.
    */
   @Override
   public void onLeftEyeCapture() {
@@ -94,27 +94,23 @@ public class HomeActivity extends BaseActivity<HomeActivityPresenter> implements
               .permission.WRITE_EXTERNAL_STORAGE},
           101);
     } else {
-      getPresenter().deselectRightIris();
+      getPresenter().captureLeftEye();
     }
   }
 
-  /**
-   * Fragment events map to presenter calls as written: submit goes to captureRightEye, right
-   * delete to captureLeftEye, and left delete to submitEyes.
-   */
   @Override
   public void onSubmit() {
-    getPresenter().captureRightEye();
+    getPresenter().submitEyes();
   }
 
   @Override
   public void onRightEyeDelete() {
-    getPresenter().captureLeftEye();
+    getPresenter().deleteRightEye();
   }
 
   @Override
   public void onLeftEyeDelete() {
-    getPresenter().submitEyes();
+    getPresenter().deleteLeftEye();
   }
 
   @Override
@@ -164,7 +160,7 @@ public class HomeActivity extends BaseActivity<HomeActivityPresenter> implements
 
   @Override
   public void onRightEyeClick() {
-    getPresenter().deleteRightEye();
+    getPresenter().openRightEyePhoto();
   }
 
   @Override
@@ -174,16 +170,16 @@ public class HomeActivity extends BaseActivity<HomeActivityPresenter> implements
 
   @Override
   public void showLeftEyeError() {
-    splitModuleState(getString(R.string.left_iris_error));
+    showErrorDialog(getString(R.string.left_iris_error));
   }
 
   @Override
   public void showRightEyeError() {
-    splitModuleState(getString(R.string.right_iris_error));
+    showErrorDialog(getString(R.string.right_iris_error));
   }
 
   @Override
   public void showBothEyesError() {
-    splitModuleState(getString(R.string.both_iris_error));
+    showErrorDialog(getString(R.string.both_iris_error));
   }
 }
