@@ -103,7 +103,7 @@ public class DefaultFormInteractor extends BaseComponent<FormInteractorOutput> i
    * Drops any send still pending and shows the stored details.
    */
   @Override
-  public void cancel() {
+  public void loadForm() {
     sendNumber++;
     userStore.loadUserData(new UserDataStore.UserDataCallback() {
       @Override
@@ -117,7 +117,7 @@ public class DefaultFormInteractor extends BaseComponent<FormInteractorOutput> i
    * Abandons the send in flight: its result no longer reaches the view.
    */
   @Override
-  public void retry() {
+  public void abandonSend() {
     sendNumber++;
   }
 

@@ -4,15 +4,16 @@ import com.sellanor.android.common.model.CaptureData;
 import com.fendarel.module.ModuleComponent;
 
 /**
- * The form work the presenter drives: sending, cancelling, retrying and persisting captured data.
+ * The form work the presenter drives: sending, loading, abandoning a send and persisting captured
+ * data.
  */
 public interface FormInteractor extends ModuleComponent {
 
   void send();
 
-  void cancel();
+  void loadForm();
 
-  void retry();
+  void abandonSend();
 
   void persistForm(CaptureData captureData);
 }

@@ -11,12 +11,11 @@ public class FormPresenter extends BasePresenter<FormView, FormInteractor, FormM
     implements FormInteractorOutput, FormPresenterContract {
 
   /**
-   * In the view, onRightEyeDelete shows the sending dialog, so that dialog is up before send()
-   * starts.
+   * The sending dialog is up before send() starts.
    */
   @Override
   public void submit() {
-    getView().onRightEyeDelete();
+    getView().showSending();
     getComponent().send();
   }
 
@@ -25,13 +24,9 @@ public class FormPresenter extends BasePresenter<FormView, FormInteractor, FormM
     getView().fillForm(form);
   }
 
-  /**
-   * The view method names differ from the errors they show: name goes to onRightEyeCapture, phone
-   * to onLeftEyeCapture and email to onSubmit.
-   */
   @Override
   public void reportNameError() {
-    getView().onRightEyeCapture();
+    getView().showNameError();
   }
 
   public void saveForm(CaptureData data) {
@@ -40,12 +35,12 @@ public class FormPresenter extends BasePresenter<FormView, FormInteractor, FormM
 
   @Override
   public void reportPhoneError() {
-    getView().onLeftEyeCapture();
+    getView().showPhoneError();
   }
 
   @Override
   public void reportEmailError() {
-    getView().onSubmit();
+    getView().showEmailError();
   }
 
   @Override
@@ -68,18 +63,18 @@ public class FormPresenter extends BasePresenter<FormView, FormInteractor, FormM
   }
 
   /**
-   * The interactor is cancelled after the base onFirstResume.
+   * The stored form is loaded after the base onFirstResume.
    */
   @Override
   public void onFirstResume() {
     super.onFirstResume();
-    getComponent().cancel();
+    getComponent().loadForm();
   }
 
   /**
    * The sending dialog's Cancel button calls this.
    */
-  public void onRetry() {
-    getComponent().retry();
+  public void onCancelSending() {
+    getComponent().abandonSend();
   }
 }

@@ -25,7 +25,7 @@ public class FormActivity
    * Shows an error dialog with the given message. Any sending or error dialog is cancelled first,
    * so only one is up. Retry resubmits the last stored formData.
    */
-  private void splitModuleState(final String message) {
+  private void showErrorDialog(final String message) {
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
@@ -76,8 +76,8 @@ public class FormActivity
   }
 
   /**
-   * Back cannot cancel this dialog. Its Cancel button calls the presenter's onRetry before closing
-   * it.
+   * Back cannot cancel this dialog. Its Cancel button calls the presenter's onCancelSending before
+   * closing it.
    */
   private void showSendingDialog() {
     runOnUiThread(new Runnable() {
@@ -93,7 +93,7 @@ public class FormActivity
             getString(R.string.cancel), new DialogInterface.OnClickListener() {
               @Override
               public void onClick(DialogInterface dialog, int which) {
-                getPresenter().onRetry();
+                getPresenter().onCancelSending();
                 dialog.cancel();
               }
             });
@@ -120,28 +120,28 @@ public class FormActivity
   }
 
   @Override
-  public void onRightEyeCapture() {
+  public void showNameError() {
     formFragment.showNameError();
   }
 
   @Override
-  public void onLeftEyeCapture() {
+  public void showPhoneError() {
     formFragment.showPhoneError();
   }
 
   @Override
-  public void onSubmit() {
+  public void showEmailError() {
     formFragment.showEmailError();
   }
 
   @Override
-  public void onRightEyeDelete() {
+  public void showSending() {
     showSendingDialog();
   }
 
   @Override
   public void showSendError() {
-    splitModuleState(getString(R.string.send_email_messaging_error));
+    showErrorDialog(getString(R.string.send_email_messaging_error));
   }
 
   @Override
@@ -162,7 +162,7 @@ public class FormActivity
 
   @Override
   public void showUnexpectedError() {
-    splitModuleState(getString(R.string.send_email_unexpected_error));
+    showErrorDialog(getString(R.string.send_email_unexpected_error));
   }
 
   @Override

@@ -10,13 +10,13 @@ import com.fendarel.module.Loadable;
 public interface FormView extends Loadable<FormPresenter> {
   void fillForm(CaptureData form);
 
-  void onRightEyeCapture();
+  void showNameError();
 
-  void onLeftEyeCapture();
+  void showPhoneError();
 
-  void onSubmit();
+  void showEmailError();
 
-  void onRightEyeDelete();
+  void showSending();
 
   void showSendError();
 

@@ -12,7 +12,7 @@ public class InfoActivity extends BaseActivity<InfoPresenter> implements InfoFra
      * Reached from InfoFragment's submit button.
      */
     @Override
-    public void onRightEyeCapture() {
+    public void onSubmit() {
         getPresenter().navigateForward();
     }
 

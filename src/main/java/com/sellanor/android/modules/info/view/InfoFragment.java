@@ -24,13 +24,13 @@ public class InfoFragment extends BaseFragment<InfoFragment.InfoFragmentCallback
             @Override
             public void onClick(View v) {
                 // presenter is of the callback type, which InfoActivity implements.
-                presenter.onRightEyeCapture();
+                presenter.onSubmit();
             }
         });
     }
 
     public interface InfoFragmentCallback {
 
-        void onRightEyeCapture();
+        void onSubmit();
     }
 }

@@ -13,7 +13,7 @@ public class TipsActivity extends BaseActivity<TipsPresenter> implements TipsFra
      * The button passes this module's arguments on, while back below advances without them.
      */
     @Override
-    public void onRightEyeCapture() {
+    public void onSubmit() {
         getPresenter().navigateWithArguments();
     }
 

@@ -24,13 +24,13 @@ public class TipsFragment extends BaseFragment<TipsFragment.TipsFragmentCallback
             @Override
             public void onClick(View v) {
                 // presenter is of the callback type, which TipsActivity implements.
-                presenter.onRightEyeCapture();
+                presenter.onSubmit();
             }
         });
     }
 
     public interface TipsFragmentCallback {
 
-        void onRightEyeCapture();
+        void onSubmit();
     }
 }

@@ -27,7 +27,7 @@ public class TutorialActivity extends BaseActivity<TutorialPresenter> implements
      * Reached only from the button on the last slide.
      */
     @Override
-    public void onRightEyeCapture() {
+    public void onSubmit() {
         getPresenter().finishTutorial();
     }
 

@@ -68,7 +68,7 @@ public class TutorialFragment extends BaseFragment<TutorialFragment.TutorialFrag
                     public void onClick(View v) {
                         // presenter is of the callback type, which TutorialActivity implements;
                         // this ends the tutorial.
-                        presenter.onRightEyeCapture();
+                        presenter.onSubmit();
                     }
                 });
             }
@@ -79,6 +79,6 @@ public class TutorialFragment extends BaseFragment<TutorialFragment.TutorialFrag
 
     public interface TutorialFragmentCallback {
 
-        void onRightEyeCapture();
+        void onSubmit();
     }
 }

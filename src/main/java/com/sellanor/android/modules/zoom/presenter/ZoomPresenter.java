@@ -14,7 +14,7 @@ public class ZoomPresenter extends BasePresenter<ZoomView, ZoomComponentContract
      */
     private void loadStoredPath() {
         if (getArguments().containsKey("path"))
-            getView().splitModuleState((String) getArguments().get("path"));
+            getView().showPhoto((String) getArguments().get("path"));
     }
 
     @Override

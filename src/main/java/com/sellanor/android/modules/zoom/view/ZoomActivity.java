@@ -11,7 +11,7 @@ public class ZoomActivity extends BaseActivity<ZoomPresenter> implements ZoomVie
     private ZoomFragment fragment;
 
     @Override
-    public void splitModuleState(String data) {
+    public void showPhoto(String data) {
         // Needs onCreate to have run and the fragment's views bound, because loadPath uses its
         // WebView.
         fragment.loadPath(data);

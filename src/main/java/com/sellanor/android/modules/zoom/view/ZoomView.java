@@ -7,5 +7,5 @@ public interface ZoomView extends Loadable<ZoomPresenter> {
     /**
      * Hands the view the file path it should display.
      */
-    void splitModuleState(String data);
+    void showPhoto(String data);
 }
