@@ -2,9 +2,9 @@ package com.sellanor.android.common.capture;
 
 public interface CaptureListener {
     /**
-     * The message methods take string resource ids, and callers hide then show the same id.
+     * The message methods take string resource ids, and callers speak then show the same id.
      */
     void onCaptureReady();
     void showMessage(int resource);
-    void hideMessage(int resource);
+    void speakMessage(int resource);
 }

@@ -17,7 +17,7 @@ public class SellaNorCameraView extends CameraBridgeViewBase {
 
     /** Receives the pictures taken. */
     public interface PictureListener {
-        void onPictureTaken2(byte[] data);
+        void onPictureTaken(byte[] data);
     }
 
     /** Guards lastFrame and stopped: frames arrive on the frame thread, pictures on the caller's. */
@@ -30,7 +30,7 @@ public class SellaNorCameraView extends CameraBridgeViewBase {
         super(context, attrs);
     }
 
-    public void setSellaNorViewListener(PictureListener listener) {
+    public void setPictureListener(PictureListener listener) {
         this.pictureListener = listener;
     }
 
@@ -38,7 +38,7 @@ public class SellaNorCameraView extends CameraBridgeViewBase {
      * Takes the picture: the last delivered frame goes to the PictureListener as JPEG bytes, on
      * this thread. Nothing happens before the first frame or after stopPreview.
      */
-    public void startAutoFocusSequence() {
+    public void takePicture() {
         Mat rgba;
         synchronized (lock) {
             if (stopped || lastFrame == null) {
@@ -56,7 +56,7 @@ public class SellaNorCameraView extends CameraBridgeViewBase {
         jpeg.release();
         PictureListener listener = pictureListener;
         if (listener != null) {
-            listener.onPictureTaken2(data);
+            listener.onPictureTaken(data);
         }
     }
 

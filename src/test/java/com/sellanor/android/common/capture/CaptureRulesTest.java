@@ -72,7 +72,7 @@ public class CaptureRulesTest extends AppHost {
       }
 
       @Override
-      public void hideMessage(int resource) {
+      public void speakMessage(int resource) {
         spoken.add(resource);
       }
     });

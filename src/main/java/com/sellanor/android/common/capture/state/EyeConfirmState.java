@@ -30,7 +30,7 @@ public class EyeConfirmState implements CaptureState {
                 // Set before the delay so frames arriving during the 2 second wait post no further
                 // transitions.
                 confirmed = true;
-                controller.getView().hideMessage(R.string.capture_message_eye_detected);
+                controller.getView().speakMessage(R.string.capture_message_eye_detected);
                 controller.getView().showMessage(R.string.capture_message_eye_detected);
                 // Wait 2 seconds before starting positioning
                 new Handler().postDelayed(new Runnable() {
@@ -46,7 +46,7 @@ public class EyeConfirmState implements CaptureState {
                 // once.
                 if (currentTime - lastMessageTime > 6000) {
                     lastMessageTime = currentTime;
-                    controller.getView().hideMessage(R.string.capture_message_go_away);
+                    controller.getView().speakMessage(R.string.capture_message_go_away);
                     controller.getView().showMessage(R.string.capture_message_go_away);
                 }
             }

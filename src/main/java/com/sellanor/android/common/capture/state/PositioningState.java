@@ -30,7 +30,7 @@ public class PositioningState implements CaptureState {
         // Allows at most one guidance message per 2000 ms. A message at t=1000 blocks others until
         // after t=3000.
         if (currentTime > lastMessageTime + 2000) {
-            controller.getView().hideMessage(resource);
+            controller.getView().speakMessage(resource);
             controller.getView().showMessage(resource);
             lastMessageTime = currentTime;
         }
@@ -50,7 +50,7 @@ public class PositioningState implements CaptureState {
         controller.setFrameWidth(mat.width());
         controller.setFrameHeight(mat.height());
         // Shown without the 2 second throttle used for guidance messages.
-        controller.getView().hideMessage(R.string.capture_message_hold_device);
+        controller.getView().speakMessage(R.string.capture_message_hold_device);
         controller.getView().showMessage(R.string.capture_message_hold_device);
         // We already have the eyes position, capture the eye
         startCapture();
@@ -99,7 +99,7 @@ public class PositioningState implements CaptureState {
 
         // Go back to confirmation state
         if (missedFrames > 20) {
-            controller.getView().hideMessage(R.string.capture_message_go_away);
+            controller.getView().speakMessage(R.string.capture_message_go_away);
             controller.getView().showMessage(R.string.capture_message_go_away);
             startConfirmation();
         }

@@ -20,7 +20,7 @@ public class CapturePresenter extends
 
     @Override
     public void showCaptureComplete() {
-        getView().onLeftEyeCapture();
+        getView().takePicture();
     }
 
     @Override
@@ -39,13 +39,13 @@ public class CapturePresenter extends
 
     public void onPictureTaken(byte[] imageData) {
         // The view is notified before the image goes to the processor.
-        getView().onRightEyeDelete();
+        getView().showSaving();
         getComponent().onPictureTaken(imageData, rightIris);
     }
 
     @Override
-    public void showRetry() {
-        getView().onSubmit();
+    public void onCameraReady() {
+        getView().startPreview();
     }
 
     @Override
@@ -68,11 +68,11 @@ public class CapturePresenter extends
         getComponent().startCamera(rightIris);
     }
 
-    public void pauseCamera() {
-        getComponent().pauseCamera();
+    public void startDetection() {
+        getComponent().startDetection();
     }
 
-    public void resumeCamera() {
-        getComponent().resumeCamera();
+    public void stopDetection() {
+        getComponent().stopDetection();
     }
 }

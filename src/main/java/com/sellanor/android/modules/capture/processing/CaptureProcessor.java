@@ -110,7 +110,7 @@ public class CaptureProcessor extends BaseComponent<CaptureView> implements Capt
         // The rotation code depends on the device model; see getRotationCode.
         Core.rotate(img, img, getRotationCode());
         Mat img_gray = new Mat(img.rows(), img.cols(), CvType.CV_8UC1);
-        Imgproc.cvtColor(img, img_gray, 7);
+        Imgproc.cvtColor(img, img_gray, Imgproc.COLOR_RGB2GRAY);
         // Detection runs on the converted img_gray, but the crop is taken from the color img.
         Mat eye = cropToLargestEye(img_gray, img);
         // Fall back to the capture area shown on screen when no eye was accepted
@@ -174,7 +174,7 @@ public class CaptureProcessor extends BaseComponent<CaptureView> implements Capt
                 rowCenter - subRowSize, rowCenter + subRowSize,
                 colCenter - subColSize, colCenter + subColSize);
         Mat hsv = new Mat(centerOfEye.rows(), centerOfEye.cols(), CvType.CV_8UC3);
-        Imgproc.cvtColor(centerOfEye, hsv, 41);
+        Imgproc.cvtColor(centerOfEye, hsv, Imgproc.COLOR_RGB2HSV);
         double avgHue = 0.0;
         for (int row = 0; row < hsv.rows(); row++) {
             for (int col = 0; col < hsv.cols(); col++) {
@@ -249,18 +249,18 @@ public class CaptureProcessor extends BaseComponent<CaptureView> implements Capt
     }
 
     /**
-     * Nexus 5X models get 2 for Core.rotate; every other model gets 0.
+     * Nexus 5X models rotate counterclockwise; every other model rotates clockwise.
      */
     private int getRotationCode() {
         if (Build.MODEL.contains("Nexus 5X")) {
-            return 2;
+            return Core.ROTATE_90_COUNTERCLOCKWISE;
         } else {
-            return 0;
+            return Core.ROTATE_90_CLOCKWISE;
         }
     }
 
     @Override
-    public void pauseCamera() {
+    public void startDetection() {
         camera.startEyeConfirmation();
     }
 
@@ -323,7 +323,7 @@ public class CaptureProcessor extends BaseComponent<CaptureView> implements Capt
                             }
 
                             @Override
-                            public void hideMessage(int messageId) {
+                            public void speakMessage(int messageId) {
                                 if (progressReporter != null) {
                                     progressReporter.speak(messageId);
                                 }
@@ -336,7 +336,7 @@ public class CaptureProcessor extends BaseComponent<CaptureView> implements Capt
                         handlerthread.start();
                         Looper looper = handlerthread.getLooper();
                         workerHandler = new Handler(looper);
-                        getWireframe().showRetry();
+                        getWireframe().onCameraReady();
                         break;
                     default:
                         super.onManagerConnected(status);
@@ -346,11 +346,11 @@ public class CaptureProcessor extends BaseComponent<CaptureView> implements Capt
         };
 
         // If initDebug fails, OpenCV Manager is used asynchronously; otherwise the callback is
-        // called directly with 0, which equals LoaderCallbackInterface.SUCCESS.
+        // called directly with SUCCESS.
         if (!OpenCVLoader.initDebug()) {
             OpenCVLoader.initAsync("3.0.0", mediaHelper.getContext(), loaderCallback);
         } else {
-            loaderCallback.onManagerConnected(0);
+            loaderCallback.onManagerConnected(LoaderCallbackInterface.SUCCESS);
         }
     }
 
@@ -365,7 +365,7 @@ public class CaptureProcessor extends BaseComponent<CaptureView> implements Capt
     }
 
     @Override
-    public void resumeCamera() {
+    public void stopDetection() {
         camera.reset();
     }
 
@@ -383,18 +383,18 @@ public class CaptureProcessor extends BaseComponent<CaptureView> implements Capt
 
     private class ProcessTask extends AsyncTask<byte[], Void, Void> {
         /**
-         * mirror carries the rightIris value through to uploadImage.
+         * Which iris this is, carried through to uploadImage.
          */
-        private final boolean mirror;
+        private final boolean rightIris;
 
-        public ProcessTask(boolean mirror) {
-            this.mirror = mirror;
+        public ProcessTask(boolean rightIris) {
+            this.rightIris = rightIris;
         }
 
         protected Void doInBackground(byte[]... datas) {
             Mat eye = decodeAndCropEye(datas[0]);
             eye = brightenIfDark(eye);
-            uploadImage(eye, mirror);
+            uploadImage(eye, rightIris);
             eye.release();
             return null;
         }

@@ -15,7 +15,7 @@ public interface CaptureProcessorApi extends ModuleComponent {
 
     void onPictureTaken(byte[] data, boolean rightIris);
 
-    void pauseCamera();
+    void startDetection();
 
-    void resumeCamera();
+    void stopDetection();
 }

@@ -15,7 +15,7 @@ public interface CaptureView extends Lifecycle {
 
     void showDetectedEyes(MatOfRect detections, int canvasWidth, int canvasHeight);
 
-    void showRetry();
+    void onCameraReady();
 
     void showFinished();
 }

@@ -37,13 +37,13 @@ public class CaptureActivity
   private ProgressDialog savingDialog;
 
   /**
-   * Rotation defaults to 0, and one device model gets 2. Every frame passes this value to both
-   * Core.rotate calls in onCameraFrame.
+   * Rotation defaults to clockwise, and one device model gets counterclockwise. Every frame passes
+   * this value to both Core.rotate calls in onCameraFrame.
    */
   private void configureRotation() {
-    rotation = 0;
+    rotation = Core.ROTATE_90_CLOCKWISE;
     if (Build.MODEL.contains("Nexus 5X")) {
-      rotation = 2;
+      rotation = Core.ROTATE_90_COUNTERCLOCKWISE;
     }
   }
 
@@ -74,9 +74,7 @@ public class CaptureActivity
 
   @Override
   public void onCameraViewStarted(int width, int height) {
-    // The names run opposite to the events: starting the camera view pauses the presenter's
-    // camera, and onCameraViewStopped resumes it.
-    getPresenter().pauseCamera();
+    getPresenter().startDetection();
   }
 
   @Override
@@ -94,7 +92,7 @@ public class CaptureActivity
   }
 
   @Override
-  public void onPictureTaken2(byte[] data) {
+  public void onPictureTaken(byte[] data) {
     getPresenter().onPictureTaken(data);
   }
 
@@ -110,24 +108,24 @@ public class CaptureActivity
 
   @Override
   public void onCameraViewStopped() {
-    getPresenter().resumeCamera();
+    getPresenter().stopDetection();
   }
 
   @Override
-  public void onLeftEyeCapture() {
+  public void takePicture() {
     // cameraView stays null when CAMERA permission was missing in onCreate.
     if (cameraView != null) {
-      ((SellaNorCameraView) cameraView).startAutoFocusSequence();
+      ((SellaNorCameraView) cameraView).takePicture();
     }
   }
 
   @Override
-  public void onSubmit() {
+  public void startPreview() {
     cameraView.enableView();
   }
 
   @Override
-  public void onRightEyeDelete() {
+  public void showSaving() {
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
@@ -161,7 +159,7 @@ public class CaptureActivity
       cameraView = (CameraBridgeViewBase) findViewById(R.id.capture_view);
       cameraView.setVisibility(SurfaceView.VISIBLE);
       cameraView.setCvCameraViewListener(this);
-      ((SellaNorCameraView) cameraView).setSellaNorViewListener(this);
+      ((SellaNorCameraView) cameraView).setPictureListener(this);
       messageView = (TextView) findViewById(R.id.capture_message);
       eyesView = (SellaNorRectangleView) findViewById(R.id.eyes_view);
     }

@@ -15,9 +15,9 @@ public interface CaptureScreen extends Loadable<CapturePresenter> {
 
   void showMessage(int messageId);
 
-  void onLeftEyeCapture();
+  void takePicture();
 
-  void onSubmit();
+  void startPreview();
 
-  void onRightEyeDelete();
+  void showSaving();
 }
