@@ -1,4 +1,4 @@
-package com.sun.a.a;
+package com.sun.activation.registries;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -13,12 +13,12 @@ import java.util.StringTokenizer;
 /*
  * MIME type entries keyed by file extension, read from .mime.types style input.
  */
-public class g
+public class MimeTypeFile
 {
-    private String a = null;
-    private Hashtable b_3 = new Hashtable();
+    private String fileName = null;
+    private Hashtable typeTable = new Hashtable();
 
-    public g()
+    public MimeTypeFile()
     {
 
     }
@@ -26,25 +26,25 @@ public class g
     /**
      * The caller keeps ownership of the stream and must close it; bytes are decoded as ISO-8859-1.
      */
-    public g( InputStream is )
+    public MimeTypeFile( InputStream is )
             throws IOException
     {
         BufferedReader bReader = new BufferedReader( new InputStreamReader( is, "iso-8859-1" ));
-        a( bReader );
+        parse( bReader );
     }
 
     /**
      * The reader is closed even when parsing throws; errors from close are ignored.
      */
-    public g( String aFileName )
+    public MimeTypeFile( String aFileName )
             throws IOException
     {
-        a = aFileName;
-        File tmp = new File( a );
+        fileName = aFileName;
+        File tmp = new File( fileName );
         FileReader fr = new java.io.FileReader( tmp );
         try
         {
-            a( new BufferedReader( fr ));
+            parse( new BufferedReader( fr ));
         }
         finally
         {
@@ -61,7 +61,7 @@ public class g
      * A trailing backslash joins a line to the next with nothing inserted: "a\" then "b" parse as
      * "ab".
      */
-    private void a( BufferedReader br )
+    private void parse( BufferedReader br )
             throws IOException
     {
         String line = null;
@@ -87,18 +87,18 @@ public class g
 
             lineContinuation = null;
 
-            d( line );
+            parseEntry( line );
         }
 
         // A continuation still pending at end of input is parsed instead of being dropped.
         if (lineContinuation != null)
         {
-            d( lineContinuation );
+            parseEntry( lineContinuation );
         }
     }
 
     // Accepts either "type=... exts=..." pairs or "type ext1 ext2 ..." lines
-    private void d( String line )
+    private void parseEntry( String line )
     {
         line = line.trim();
 
@@ -112,25 +112,25 @@ public class g
         // through to the whitespace form.
         if ( line.indexOf( '=' ) > 0 )
         {
-            a st = new a( line );
+            LineTokenizer st = new LineTokenizer( line );
             String key = null;
 
-            while( st.a() )
+            while( st.hasMoreTokens() )
             {
-                String token = st.b();
+                String token = st.nextToken();
                 String value = null;
 
                 // Every name needs "=" and a value; otherwise the rest of the line is dropped, but
                 // entries it already added stay.
-                if ( st.a() && st.b().equals( "=" ) && st.a() )
+                if ( st.hasMoreTokens() && st.nextToken().equals( "=" ) && st.hasMoreTokens() )
                 {
-                    value = st.b();
+                    value = st.nextToken();
                 }
 
                 if ( value == null )
                 {
-                    if (b.a())
-                        b.a(
+                    if (LogSupport.isLoggable())
+                        LogSupport.log(
                                 "Bad .mime.types entry: " + line);
                     return;
                 }
@@ -147,13 +147,13 @@ public class g
                     while( tok.hasMoreTokens() )
                     {
                         String next = tok.nextToken();
-                        f me = new f( key, next );
+                        MimeTypeEntry me = new MimeTypeEntry( key, next );
 
                         // A later entry for the same extension replaces the earlier one.
-                        b_3.put( next, me );
+                        typeTable.put( next, me );
 
-                        if (b.a())
-                            b.a( "Added: " + me.toString() );
+                        if (LogSupport.isLoggable())
+                            LogSupport.log( "Added: " + me.toString() );
                     }
                 }
             }
@@ -177,12 +177,12 @@ public class g
             {
                 next = tok.nextToken();
 
-                f me = new f( key, next );
+                MimeTypeEntry me = new MimeTypeEntry( key, next );
 
-                b_3.put( next, me );
+                typeTable.put( next, me );
 
-                if (b.a())
-                    b.a( "Added: " + me.toString() );
+                if (LogSupport.isLoggable())
+                    LogSupport.log( "Added: " + me.toString() );
             }
         }
     }
@@ -190,28 +190,28 @@ public class g
     /**
      * Exact, case-sensitive lookup; returns null when the extension is unknown.
      */
-    public f a( String extension )
+    public MimeTypeEntry getMimeTypeEntry( String extension )
     {
-        return (f)b_3.get( extension );
+        return (MimeTypeEntry)typeTable.get( extension );
     }
 
-    public String b( String extension )
+    public String getMIMETypeString( String extension )
     {
-        f t = a( extension );
+        MimeTypeEntry t = getMimeTypeEntry( extension );
 
-        return (t != null)? t.a() : null;
+        return (t != null)? t.getMIMEType() : null;
     }
 
     /**
      * Entries from the string are merged into the table, replacing existing ones for the same
      * extension.
      */
-    public void c( String data )
+    public void appendToRegistry( String data )
     {
         try
         {
             StringReader sr = new StringReader( data );
-            a( new BufferedReader( sr ));
+            parse( new BufferedReader( sr ));
         }
         catch ( IOException ioe )
         {

@@ -1,10 +1,10 @@
-package com.sun.mail.a;
+package com.sun.mail.auth;
 
 /*
  * A compact implementation of the MD4 hash function. Instances keep
  * internal state, so they must not be shared between threads.
  */
-public final class a {
+public final class MD4 {
 
     /**
      * c buffers one partial 64-byte block, and d counts its bytes (0 to 63). e is the total input
@@ -16,7 +16,7 @@ public final class a {
     private int d;
     private long e;
 
-    public a() {
+    public MD4() {
         a();
     }
 
@@ -148,7 +148,7 @@ public final class a {
      * Resets first, so each call hashes only this input; empty input yields the digest of the
      * empty message.
      */
-    public byte[] a(byte[] input) {
+    public byte[] digest(byte[] input) {
 
         a();
         a(input, 0, input.length);

@@ -1,4 +1,4 @@
-package com.sun.mail.a;
+package com.sun.mail.auth;
 
 import static org.junit.Assert.assertEquals;
 
@@ -23,10 +23,10 @@ public class Md4Test {
     @Test
     public void digestsRfc1320TestSuite() {
         // One instance for all vectors: each call must hash only its own input.
-        a md4 = new a();
+        MD4 md4 = new MD4();
 
         for (String[] vector : RFC_1320_VECTORS) {
-            byte[] digest = md4.a(vector[0].getBytes(StandardCharsets.US_ASCII));
+            byte[] digest = md4.digest(vector[0].getBytes(StandardCharsets.US_ASCII));
             assertEquals("MD4(\"" + vector[0] + "\")", vector[1], hex(digest));
         }
     }
