@@ -172,7 +172,7 @@ public class ActivityRouter implements ModuleHost {
 
   private Intent buildIntent() {
     Intent intent = new Intent(this.activity, this.current.getActivityClass());
-    intent.putExtra("wireframe_class", this.current.getViewClass());
+    intent.putExtra("wireframe_class", this.current.getRouterClass());
     return intent;
   }
 

@@ -7,8 +7,8 @@ import com.fendarel.module.ModuleDelegate;
 import com.fendarel.module.Presenter;
 
 /**
- * start() builds the presenter and the component from no-arg constructors, and the view class from
- * a (ModuleDelegate) constructor.
+ * start() builds the presenter and the component from no-arg constructors, and the router from a
+ * (ModuleDelegate) constructor.
  */
 public abstract class ModuleBase implements ActivityModule {
   private BasePresenter presenter;
@@ -23,7 +23,7 @@ public abstract class ModuleBase implements ActivityModule {
       component = (BaseComponent) getComponentClass().newInstance();
       // setNavigator must be called before start(), because the navigator is handed to this
       // constructor.
-      navigatorHolder = (NavigatorHolder) getViewClass().getConstructor(ModuleDelegate.class).newInstance(navigator);
+      navigatorHolder = (NavigatorHolder) getRouterClass().getConstructor(ModuleDelegate.class).newInstance(navigator);
 
       wireModules();
       bindComponent(component);
@@ -73,7 +73,7 @@ public abstract class ModuleBase implements ActivityModule {
   }
 
   @Override
-  public abstract Class getViewClass();
+  public abstract Class getRouterClass();
   public abstract Class getPresenterClass();
   public abstract Class getComponentClass();
 }

@@ -6,7 +6,7 @@ import com.fendarel.BaseActivity;
 
 /**
  * One screen: start() builds its parts, configure() and attach() hand them to the activity of
- * getActivityClass(), and getViewClass() names the holder that routes it.
+ * getActivityClass(), and getRouterClass() names the holder that routes it.
  */
 public interface ActivityModule {
   void start();
@@ -17,7 +17,7 @@ public interface ActivityModule {
 
   Presenter getPresenter();
 
-  Class getViewClass();
+  Class getRouterClass();
 
   Class getActivityClass();
 }

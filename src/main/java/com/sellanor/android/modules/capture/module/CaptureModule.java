@@ -14,7 +14,7 @@ import com.fendarel.ModuleBase;
 
 /**
  * Wires the capture module together: CaptureActivity as controller, CaptureProcessor as component,
- * CapturePresenter as presenter, and CaptureRouter as the view class.
+ * CapturePresenter as presenter, and CaptureRouter as the router class.
  */
 public class CaptureModule extends ModuleBase {
 
@@ -38,7 +38,7 @@ public class CaptureModule extends ModuleBase {
     }
 
     @Override
-    public Class getViewClass() {
+    public Class getRouterClass() {
         return CaptureRouter.class;
     }
 

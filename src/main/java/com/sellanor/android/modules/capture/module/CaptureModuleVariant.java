@@ -4,10 +4,10 @@ import com.sellanor.android.modules.capture.router.DefaultCaptureRouter;
 
 public class CaptureModuleVariant extends CaptureModule {
     /**
-     * Same wiring as CaptureModule except the view class, which is DefaultCaptureRouter.
+     * Same wiring as CaptureModule except the router class, which is DefaultCaptureRouter.
      */
     @Override
-    public Class getViewClass() {
+    public Class getRouterClass() {
         return DefaultCaptureRouter.class;
     }
 }

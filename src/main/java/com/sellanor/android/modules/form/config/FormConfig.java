@@ -12,7 +12,7 @@ import com.fendarel.BaseComponent;
 import com.fendarel.ModuleBase;
 
 /**
- * Wires the form module: FormPresenter, FormModel as the view class, DefaultFormInteractor as the
+ * Wires the form module: FormPresenter, FormModel as the router class, DefaultFormInteractor as the
  * component and FormActivity as the controller.
  */
 public class FormConfig extends ModuleBase {
@@ -40,7 +40,7 @@ public class FormConfig extends ModuleBase {
   }
 
   @Override
-  public Class getViewClass() {
+  public Class getRouterClass() {
     return FormModel.class;
   }
 

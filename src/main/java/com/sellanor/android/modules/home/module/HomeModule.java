@@ -13,7 +13,7 @@ import com.fendarel.ModuleBase;
 
 /**
  * Wires the home screen: HomeActivity hosts it, HomeActivityPresenter drives it, HomeDataPresenter
- * is its component and HomeModel is returned as the view class.
+ * is its component and HomeModel is returned as the router class.
  */
 public class HomeModule extends ModuleBase {
     @Override
@@ -38,7 +38,7 @@ public class HomeModule extends ModuleBase {
     }
 
     @Override
-    public Class getViewClass() {
+    public Class getRouterClass() {
         return HomeModel.class;
     }
 

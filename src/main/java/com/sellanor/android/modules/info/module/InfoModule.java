@@ -10,8 +10,8 @@ import com.fendarel.BaseComponent;
 import com.fendarel.ModuleBase;
 
 /**
- * Screen module wiring InfoActivity, InfoPresenter and InfoModel; the view slot is filled with
- * InfoInteractor, not with InfoView.
+ * Screen module wiring InfoActivity, InfoPresenter and InfoModel, with InfoInteractor as its
+ * router.
  */
 public class InfoModule extends ModuleBase {
 
@@ -34,7 +34,7 @@ public class InfoModule extends ModuleBase {
     }
 
     @Override
-    public Class getViewClass() {
+    public Class getRouterClass() {
         return InfoInteractor.class;
     }
 

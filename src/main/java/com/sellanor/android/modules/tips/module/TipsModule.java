@@ -10,8 +10,8 @@ import com.fendarel.BaseComponent;
 import com.fendarel.ModuleBase;
 
 /**
- * Screen module wiring TipsActivity, TipsPresenter and TipsModel; the view slot is filled with
- * TipsInteractor, not with TipsView.
+ * Screen module wiring TipsActivity, TipsPresenter and TipsModel, with TipsInteractor as its
+ * router.
  */
 public class TipsModule extends ModuleBase {
 
@@ -34,7 +34,7 @@ public class TipsModule extends ModuleBase {
     }
 
     @Override
-    public Class getViewClass() {
+    public Class getRouterClass() {
         return TipsInteractor.class;
     }
 

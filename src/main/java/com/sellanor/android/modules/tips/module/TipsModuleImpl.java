@@ -9,7 +9,7 @@ public class TipsModuleImpl extends TipsModule {
      * The only difference from TipsModule; every other binding is inherited.
      */
     @Override
-    public Class getViewClass() {
+    public Class getRouterClass() {
         return TipsInteractorImpl.class;
     }
 }

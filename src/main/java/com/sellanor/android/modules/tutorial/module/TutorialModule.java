@@ -39,7 +39,7 @@ public class TutorialModule extends ModuleBase {
     }
 
     @Override
-    public Class getViewClass() {
+    public Class getRouterClass() {
         return TutorialInteractor.class;
     }
 

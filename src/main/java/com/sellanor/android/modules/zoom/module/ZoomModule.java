@@ -30,7 +30,7 @@ public class ZoomModule extends ModuleBase{
     }
 
     @Override
-    public Class getViewClass() {
+    public Class getRouterClass() {
         return ZoomModel.class;
     }
 
