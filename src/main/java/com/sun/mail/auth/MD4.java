@@ -7,29 +7,29 @@ package com.sun.mail.auth;
 public final class MD4 {
 
     /**
-     * c buffers one partial 64-byte block, and d counts its bytes (0 to 63). e is the total input
-     * length in bytes.
+     * c buffers one partial 64-byte block, and d counts its bytes (0 to 63). byteCount is the total
+     * input length in bytes.
      */
     private final byte[] c = new byte[64];
     private final int[] b = new int[16];
     private final int[] a = new int[4];
     private int d;
-    private long e;
+    private long byteCount;
 
     public MD4() {
-        a();
+        reset();
     }
 
     /**
      * Resets to the standard MD4 starting state and clears both counters.
      */
-    private void a() {
+    private void reset() {
         a[0] = 0x67452301;
         a[1] = 0xefcdab89;
         a[2] = 0x98badcfe;
         a[3] = 0x10325476;
         d = 0;
-        e = 0;
+        byteCount = 0;
     }
 
     /**
@@ -41,7 +41,7 @@ public final class MD4 {
         return ((ret << s) | (ret >>> (32 - s)));
     }
 
-    private void b(byte[] buffer, int offset) {
+    private void compressBlock(byte[] buffer, int offset) {
         for (int i = 0; i < this.b.length; i++) {
             // Words are little-endian: bytes 01 02 03 04 give 0x04030201.
             this.b[i] = (buffer[offset++] & 0xFF)
@@ -150,15 +150,15 @@ public final class MD4 {
      */
     public byte[] digest(byte[] input) {
 
-        a();
-        a(input, 0, input.length);
+        reset();
+        update(input, 0, input.length);
 
         byte[] result = new byte[16];
-        a(result, 0);
+        finish(result, 0);
         return result;
     }
 
-    private void a(byte[] input, int offset, int len) {
+    private void update(byte[] input, int offset, int len) {
         if (len == 0) {
             return;
         }
@@ -166,10 +166,10 @@ public final class MD4 {
         if ((offset < 0) || (len < 0) || (offset > input.length - len)) {
             throw new ArrayIndexOutOfBoundsException();
         }
-        if (e < 0) {
-            a();
+        if (byteCount < 0) {
+            reset();
         }
-        e += len;
+        byteCount += len;
 
         // A partly filled buffer is topped up first, and hashed once it reaches 64 bytes.
         if (d != 0) {
@@ -179,14 +179,14 @@ public final class MD4 {
             offset += arraycopy;
             len -= arraycopy;
             if (d >= 64) {
-                b(c, 0);
+                compressBlock(c, 0);
                 d = 0;
             }
         }
 
         // Whole blocks are hashed straight from the input without copying.
         while (len >= 64) {
-            b(input, offset);
+            compressBlock(input, offset);
             offset += 64;
             len -= 64;
         }
@@ -200,20 +200,20 @@ public final class MD4 {
     /**
      * Padding source is 0x80 followed by zeros. At 136 bytes it covers the largest pad of 120.
      */
-    private static final byte[] f = new byte[136];
+    private static final byte[] padding = new byte[136];
 
     static {
-        f[0] = (byte) 0x80;
+        padding[0] = (byte) 0x80;
     }
 
-    private void a(byte[] result, int resultOffset) {
-        // Taken before padding, because the padding call below also increases e.
-        long bitCount = e << 3;
+    private void finish(byte[] result, int resultOffset) {
+        // Taken before padding, because the padding call below also increases byteCount.
+        long bitCount = byteCount << 3;
 
-        int index = (int) e & 0x3F;
+        int index = (int) byteCount & 0x3F;
         // Pads the length to 56 mod 64: 10 buffered bytes need 46 more, 60 need 60.
         int padLen = index < 56 ? (56 - index) : (120 - index);
-        a(f, 0, padLen);
+        update(padding, 0, padLen);
 
         // After padding, d is 56, so the bit length fills bytes 56 to 63 little-endian.
         c[56] = (byte) bitCount;
@@ -224,7 +224,7 @@ public final class MD4 {
         c[61] = (byte) (bitCount >> 40);
         c[62] = (byte) (bitCount >> 48);
         c[63] = (byte) (bitCount >> 56);
-        b(c, 0);
+        compressBlock(c, 0);
 
         // The four state words are emitted little-endian as the 16-byte digest.
         for (int i = 0; i < a.length; i++) {
